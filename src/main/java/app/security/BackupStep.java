@@ -1,0 +1,44 @@
+package app.security;
+
+import android.content.Context;
+
+import app.checks.BroadcastSender;
+import app.checks.CheckBinder;
+import app.checks.EventQueue;
+import app.checks.ValueProvider;
+import app.init.Initializer;
+import app.security.checks.SecurityCheckTask;
+import app.strings.StringCodec;
+
+public final class BackupStep extends BaseCheck {
+    public final ComponentFactory listener;
+
+    static {
+        Initializer.decodePair("D81BF7BCBACDDD96915FB23DB772FBDA6346B9", "D89DBA613C8D10B046C4E8FDBD4B3C25F940181C");
+    }
+
+    public BackupStep(SecurityContext securityContext, CheckBinder checkBinder, BroadcastSender broadcastSender, ComponentFactory componentFactory) {
+        super(securityContext, checkBinder, broadcastSender);
+        this.listener = componentFactory;
+    }
+
+    @Override
+    public final void run(Context context) {
+        // Task id 22 identifies this check; ActionRunner uses 21.
+        CheckResult c = EventQueue.runTask(new SecurityCheckTask(this, context, 22));
+        BroadcastSender broadcastSender = (BroadcastSender) this.state;
+        EventQueue.testFlag(broadcastSender.storage, 32);
+        ValueProvider valueProvider = broadcastSender.stateSource;
+        valueProvider.getSecondaryStatus();
+        recordResult(StringCodec.decode(StringCodec.parseHex("CE1AF5F4BDCADA8D9F5A8567AE65F0")), c);
+        // On failure the result is flushed with the secondary status as priority.
+        if (c.hasFailure()) {
+            flushWithPriority(StringCodec.decode(StringCodec.parseHex("CE1AF5F4BDCADA8D9F5A8567AE65F0")), valueProvider.getSecondaryStatus());
+        }
+        // Checked independently of the failure branch, so both branches may run for one result.
+        if (c.isPassed()) {
+            // The broadcast label differs from the one used for recording and flushing.
+            broadcastSender.send(valueProvider.getSecondaryStatus(), StringCodec.decode(StringCodec.parseHex("CE1AEEE0AED0CD819A7FB860B576F9D26B5CB70A50FA9DC6CDBF4B")));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.security;
+
+import app.checks.BaseSender;
+import app.checks.EventQueue;
+import app.checks.CheckBinder;
+import app.checks.BroadcastSender;
+import codec.StringCodec;
+
+public abstract class BaseRequest extends EventQueue{
+   public final CheckBinder handler;
+   public final BaseSender listener;
+   static{
+      // The decoded value is discarded; the call runs only during class initialization.
+      StringCodec.decode(StringCodec.fromHex("D31BF5F9A8"));
+   }
+
+   /**
+    * A BroadcastSender is stored in a field declared as BaseSender, so only that interface is
+    * visible through it.
+    */
+   public BaseRequest(SecurityContext context, CheckBinder handler, BroadcastSender listener){
+      super(context);
+      this.handler = handler;
+      this.listener = listener;
+   }
+}

@@ -1,0 +1,30 @@
+package app.security;
+
+import app.codec.StringCodec;
+import app.init.Initializer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DeviceStatePayload {
+    public PayloadState details;
+    public Long timestamp;
+
+    static {
+        Initializer.warmUp("C800FBE6AED0", "CF1DF7F796D0");
+    }
+
+    /**
+     * details must be non-null because toString is called unconditionally. The timestamp key is
+     * omitted when timestamp is null.
+     */
+    public final JSONObject toJson() throws JSONException {
+        JSONObject o = new JSONObject();
+        o.put(StringCodec.decode(StringCodec.unpack("C800FBE6AED0")), details.toString());
+        if (timestamp != null) {
+            o.put(StringCodec.decode(StringCodec.unpack("CF1DF7F796D0")), timestamp);
+        }
+
+        return o;
+    }
+}

@@ -1,0 +1,78 @@
+package app.security;
+
+import android.content.Context;
+
+import app.checks.BroadcastSender;
+import app.checks.CheckBinder;
+import app.checks.CheckState;
+import codec.StringCodec;
+
+public final class DeviceStateSync implements Initializable {
+    
+    public final CheckBinder prefs;
+    public final CheckBinder fallbackPrefs;
+    public final CheckState host;
+    private static final String TAG;
+    
+    public DeviceStateSync(final Context context, final CheckBinder keystoreRepository, final BroadcastSender tamperEventEmitter) {
+        this.prefs = keystoreRepository;
+        this.host = tamperEventEmitter;
+        // fallbackPrefs is built here with 17 rather than injected, so it cannot be swapped by
+        // callers.
+        this.fallbackPrefs = new CheckBinder(context, 17);
+    }
+    
+    @Override
+    public void initialize(final Context context) {
+        this.evaluate();
+    }
+    
+    public void evaluate() {
+        // A null state makes the switch below throw NullPointerException.
+        final DeviceState fromValue = this.fallbackPrefs.readState();
+        boolean setEnabledState = true;
+        // Only ENABLED and ACTIVE keep true. DISABLED, INACTIVE and any other state store false.
+        switch (fromValue) {
+            case ENABLED:
+            case ACTIVE: {
+                break;
+            }
+            default: {
+                StringCodec.decode(StringCodec.fromHex("F011E3E1AFCCCB81AE44B963A465E1D76F5B"));
+                StringCodec.decode(StringCodec.fromHex("EE1AFFEAABC6DA909B52F665A07BE0DB3008"));
+                fromValue.toString();
+            }
+            // Unrecognized states fall through and count as not enabled.
+            case DISABLED:
+            case INACTIVE: {
+                setEnabledState = false;
+                break;
+            }
+        }
+        this.setEnabledState(setEnabledState);
+    }
+    
+    /**
+     * The flag is written before any event. Only false sends an event, with code 1.
+     */
+    public void setEnabledState(final boolean b) {
+        final BroadcastSender sender = (BroadcastSender)this.host;
+        // getClass() throws NullPointerException if stateSource is null, before the flag is
+        // written.
+        sender.stateSource.getClass();
+        this.prefs.putFlag(CheckFlags.KEY_FALLBACK, b);
+        if (!b) {
+            sender.stateSource.getClass();
+            sender.send(1, StringCodec.decode(StringCodec.fromHex("F323C5F0BAC0D2819A69BD76B864E1D1784D")));
+        }
+    }
+    
+    @Override
+    public boolean isReady() {
+        return false;
+    }
+    
+    static {
+        TAG = StringCodec.decode(StringCodec.fromHex("F323C5F0BAC0D2819A69BD76B864E1D1784D"));
+    }
+}

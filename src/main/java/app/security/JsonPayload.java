@@ -1,0 +1,80 @@
+package app.security;
+
+import app.holders.MasterKeyHolder;
+import codec.StringCodec;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Extends the base JSON with one nested object that holds the label and up to two item groups.
+ */
+public final class JsonPayload extends BasePayload {
+    private static final String TAG;
+    private static final String KEY_LABEL;
+    private static final String KEY_PRIMARY;
+    private static final String KEY_SECONDARY;
+    public final String label;
+    public final List primaryItems;
+    public final List secondaryItems;
+
+    public JsonPayload(final ComponentFactory certificate, final MasterKeyHolder sender, final String label, final ArrayList primaryItems, final ArrayList secondaryItems, final ConfigMap clientKey, final boolean b) {
+        super(certificate, sender, clientKey, b);
+        this.label = label;
+        this.primaryItems = primaryItems;
+        this.secondaryItems = secondaryItems;
+    }
+
+    @Override
+    public JSONObject toJson() throws JSONException {
+        // Base fields are written first. The nested object is added under its own key at the end.
+        final JSONObject json = super.toJson();
+        final String label = this.label;
+        final List secondaryItems = this.secondaryItems;
+        final List primaryItems = this.primaryItems;
+        // A null label is rejected before anything is written.
+        if (label == null) {
+            throw new JSONException(StringCodec.decode(StringCodec.fromHex("F915FEB2BAD1DE919353B867E17EFB9E405BB10B")));
+        }
+        // At least one group must hold items. Both groups null or empty throws the same message as
+        // a missing label.
+        if ((primaryItems == null || primaryItems.isEmpty()) && (secondaryItems == null || secondaryItems.isEmpty())) {
+            throw new JSONException(StringCodec.decode(StringCodec.fromHex("F915FEB2BAD1DE919353B867E17EFB9E405BB10B")));
+        }
+        final JSONObject jsonObject = new JSONObject();
+        // A null or empty group leaves its key out rather than writing an empty object.
+        if (primaryItems != null && !primaryItems.isEmpty()) {
+            final JSONObject json2 = new JSONObject();
+            for (final JsonWritable jsonWritable : (List<JsonWritable>)primaryItems) {
+                // Null entries are skipped. All items in a group write into one shared object, so
+                // a later item with the same key replaces an earlier one.
+                if (jsonWritable != null) {
+                    jsonWritable.fillJson(json2);
+                }
+            }
+            jsonObject.put(StringCodec.decode(StringCodec.fromHex("D21AFCFD")), (Object)json2);
+        }
+        if (secondaryItems != null && !secondaryItems.isEmpty()) {
+            final JSONObject json3 = new JSONObject();
+            for (final JsonWritable jsonWritable2 : (List<JsonWritable>)secondaryItems) {
+                if (jsonWritable2 != null) {
+                    jsonWritable2.fillJson(json3);
+                }
+            }
+            jsonObject.put(StringCodec.decode(StringCodec.fromHex("DD11FBE6AED1DCB09B45A27AAF70DCD96447AC005A")), (Object)json3);
+        }
+        jsonObject.put(StringCodec.decode(StringCodec.fromHex("CF0DEAF7")), (Object)label);
+        json.put(StringCodec.decode(StringCodec.fromHex("D21AF9FBBFC6D790AC53A67CB363")), (Object)jsonObject);
+        return json;
+    }
+
+    static {
+        TAG = StringCodec.decode(StringCodec.fromHex("D21AF9FBBFC6D790AC53A67CB363"));
+        KEY_LABEL = StringCodec.decode(StringCodec.fromHex("CF0DEAF7"));
+        KEY_PRIMARY = StringCodec.decode(StringCodec.fromHex("D21AFCFD"));
+        KEY_SECONDARY = StringCodec.decode(StringCodec.fromHex("DD11FBE6AED1DCB09B45A27AAF70DCD96447AC005A"));
+    }
+}
