@@ -3,7 +3,7 @@ package app.checks;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core.Initializer;
+import app.init.Initializer;
 import app.storage.StateStore;
 import app.strings.StringCodec;
 

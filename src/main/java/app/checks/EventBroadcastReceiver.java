@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import app.core.Initializer;
+import app.init.Initializer;
 import app.rtsp.DispatchRunnable;
 import app.security.PeriodicCheck;
 import app.storage.StateStore;

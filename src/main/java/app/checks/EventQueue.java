@@ -2,7 +2,7 @@ package app.checks;
 
 import android.util.Log;
 
-import app.core.Initializer;
+import app.init.Initializer;
 import app.limits.Limiter;
 import app.security.CertificateJsonField;
 import app.security.CheckResult;

@@ -36,7 +36,7 @@ import captions.ParseOptions;
 import app.checks.CheckBinder;
 import clients.ApiClient;
 import clients.BaseClient;
-import codec.StringCodec;
+import app.strings.StringCodec;
 import dispatch.FailureTask;
 import eval.Interpreter;
 import events.MetadataEvent;
@@ -237,7 +237,7 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             return;
         }
         this.primary = new InstallIdProvider(context);
-        this.secondary = new BinaryPathCheck(context, StringCodec.decode(StringCodec.parse("EF15F6E1BEC0E6A18642B361AF76F9")), BinaryPathCheck.CANDIDATES);
+        this.secondary = new BinaryPathCheck(context, StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0E6A18642B361AF76F9")), BinaryPathCheck.CANDIDATES);
     }
 
     /**

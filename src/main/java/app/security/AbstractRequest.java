@@ -3,7 +3,7 @@ package app.security;
 import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
-import app.codec.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Keeps the broadcast sender as its check state. The static block decodes a string and discards
@@ -13,7 +13,7 @@ public abstract class AbstractRequest extends EventQueue {
     public final CheckState request;
 
     static {
-        StringCodec.decode(StringCodec.unpack("DF11ECFBB8C6FB8D9052BF7DA6"));
+        StringCodec.decode(StringCodec.fromHex("DF11ECFBB8C6FB8D9052BF7DA6"));
     }
 
     public AbstractRequest(SecurityContext ctx, BroadcastSender dto) {

@@ -3,7 +3,7 @@ package app.security;
 import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
-import app.codec.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Its static block decodes a string and discards it.
@@ -12,7 +12,7 @@ public abstract class AbstractToggleRequest extends EventQueue {
     public final CheckState request;
 
     static {
-        StringCodec.decode(StringCodec.unpack("C817E8F7BECDCA8C9142"));
+        StringCodec.decode(StringCodec.fromHex("C817E8F7BECDCA8C9142"));
     }
 
     public AbstractToggleRequest(SecurityContext ctx, BroadcastSender dto) {

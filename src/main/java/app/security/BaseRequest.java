@@ -4,7 +4,7 @@ import app.checks.BaseSender;
 import app.checks.EventQueue;
 import app.checks.CheckBinder;
 import app.checks.BroadcastSender;
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 public abstract class BaseRequest extends EventQueue{
    public final CheckBinder handler;

@@ -1,6 +1,6 @@
 package app.security;
 
-import app.codec.StringCodec;
+import app.strings.StringCodec;
 import app.function.UnaryFunction;
 import app.lambda.BaseLambda;
 import app.runtime.Validator;
@@ -18,8 +18,8 @@ public final class ByteFormatter extends BaseLambda implements UnaryFunction {
     public final Object invoke(Object o) {
         byte b = ((Number) o).byteValue();
         // Arrays.copyOf with length 1 passes the byte as the single format argument.
-        String formatted = String.format(StringCodec.decode(StringCodec.unpack("9E44A8EA")), Arrays.copyOf(new Object[]{b}, 1));
-        Validator.checkValue(StringCodec.decode(StringCodec.unpack("DD1BE8FFBAD79190965FA53FE13DF4CC6D5BF7")), formatted);
+        String formatted = String.format(StringCodec.decode(StringCodec.fromHex("9E44A8EA")), Arrays.copyOf(new Object[]{b}, 1));
+        Validator.checkValue(StringCodec.decode(StringCodec.fromHex("DD1BE8FFBAD79190965FA53FE13DF4CC6D5BF7")), formatted);
         return formatted;
     }
 

@@ -1,6 +1,6 @@
 package app.security;
 
-import strings.StringCodec;
+import app.strings.StringCodec;
 
 public final class CheckResult {
     public final boolean nativeOk;
@@ -19,7 +19,7 @@ public final class CheckResult {
      * Otherwise only a false nativeOk does.
      */
     public final boolean isPassed() {
-        if (StringCodec.decode(StringCodec.parse("D915E9FBB8")).contains(StringCodec.decode(StringCodec.parse("DD01F6FE")))) {
+        if (StringCodec.decode(StringCodec.fromHex("D915E9FBB8")).contains(StringCodec.decode(StringCodec.fromHex("DD01F6FE")))) {
             return !(nativeOk && javaOk);
         } else {
             return !nativeOk;

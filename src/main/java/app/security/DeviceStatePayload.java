@@ -1,6 +1,6 @@
 package app.security;
 
-import app.codec.StringCodec;
+import app.strings.StringCodec;
 import app.init.Initializer;
 
 import org.json.JSONException;
@@ -20,9 +20,9 @@ public final class DeviceStatePayload {
      */
     public final JSONObject toJson() throws JSONException {
         JSONObject o = new JSONObject();
-        o.put(StringCodec.decode(StringCodec.unpack("C800FBE6AED0")), details.toString());
+        o.put(StringCodec.decode(StringCodec.fromHex("C800FBE6AED0")), details.toString());
         if (timestamp != null) {
-            o.put(StringCodec.decode(StringCodec.unpack("CF1DF7F796D0")), timestamp);
+            o.put(StringCodec.decode(StringCodec.fromHex("CF1DF7F796D0")), timestamp);
         }
 
         return o;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.checks.BroadcastSender;
 import app.checks.CheckBinder;
 import app.checks.CheckState;
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 public final class DeviceStateSync implements Initializable {
     

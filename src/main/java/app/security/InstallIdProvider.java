@@ -12,7 +12,7 @@ public final class InstallIdProvider extends SharedPrefsStore {
     public final AssetExtractor storage;
 
     static {
-        app.bootstrap.Initializer.register("D21AE9E6BACDDA81B752", "DD18FBF5A8");
+        app.init.Initializer.register("D21AE9E6BACDDA81B752", "DD18FBF5A8");
     }
 
     public InstallIdProvider(Context context) {

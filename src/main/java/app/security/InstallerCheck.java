@@ -10,7 +10,7 @@ import android.os.Build;
 import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
-import codec.StringCodec;
+import app.strings.StringCodec;
 import collections.CollectionUtils;
 import utils.ArrayUtils;
 import utils.StringUtils;

@@ -1,6 +1,6 @@
 package app.security;
 
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 import java.util.LinkedHashSet;
 

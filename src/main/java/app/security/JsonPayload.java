@@ -1,7 +1,7 @@
 package app.security;
 
 import app.holders.MasterKeyHolder;
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import strings.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * equals and hashCode use key and value after the null replacement made in the constructor.
@@ -20,7 +20,7 @@ public final class JsonStringField implements JsonWritable{
         // A null value is replaced by a fixed decoded string, so value is never null. A null
         // argument therefore equals an instance built with that string.
         if (value == null) {
-            this.value = StringCodec.decode(StringCodec.parse("D501F6FE"));
+            this.value = StringCodec.decode(StringCodec.fromHex("D501F6FE"));
         } else {
             this.value = value;
         }

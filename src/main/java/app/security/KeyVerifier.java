@@ -16,7 +16,7 @@ import javax.crypto.Cipher;
 import app.checks.BroadcastSender;
 import app.checks.EventQueue;
 import app.security.checks.SecurityCheckTask;
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 public final class KeyVerifier extends AbstractRequest{
    public final PublicKeyProvider storage;

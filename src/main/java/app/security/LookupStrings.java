@@ -1,6 +1,6 @@
 package app.security;
 
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Has no members. Its only effect is the decoding in the static block, which runs once, when the

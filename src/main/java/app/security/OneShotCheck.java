@@ -6,7 +6,7 @@ import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
 import app.security.checks.SecurityCheckTask;
-import strings.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Check that runs SecurityCheckTask with code 15 as soon as it is initialized, and reports that
@@ -18,7 +18,7 @@ public final class OneShotCheck extends EventQueue {
 
     static {
         CHECK_ID = 0;
-        StringCodec.decode(StringCodec.parse("DA10F8D7B5C2DB889B52"));
+        StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52"));
     }
 
     public OneShotCheck(Task config, BroadcastSender sender) {
@@ -44,16 +44,16 @@ public final class OneShotCheck extends EventQueue {
     public final void reportResult(CheckResult result) {
         BroadcastSender state = (BroadcastSender) this.state;
         boolean enabled = state.stateSource.settings.enabled;
-        recordResult(StringCodec.decode(StringCodec.parse("DA10F8D7B5C2DB889B52")), result);
+        recordResult(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), result);
 
         if (result.hasFailure()) {
             BroadcastSender state2 = (BroadcastSender) this.state;
-            flush(StringCodec.decode(StringCodec.parse("DA10F8D7B5C2DB889B52")), !state2.stateSource.settings.enabled ? 0 : 1);
+            flush(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), !state2.stateSource.settings.enabled ? 0 : 1);
         }
 
         if (result.isPassed()) {
             BroadcastSender state3 = (BroadcastSender) this.state;
-            state3.send(!state3.stateSource.settings.enabled ? 0 : 1, StringCodec.decode(StringCodec.parse("DA10F8D7B5C2DB889B52")));
+            state3.send(!state3.stateSource.settings.enabled ? 0 : 1, StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")));
         }
     }
 }

@@ -8,8 +8,8 @@ import java.util.concurrent.ScheduledFuture;
 import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
-import bootstrap.Initializer;
-import strings.StringCodec;
+import app.init.Initializer;
+import app.strings.StringCodec;
 
 /**
  * Check whose isReady is always false and whose initialize does nothing. Results reach it only
@@ -45,10 +45,10 @@ public final class PeriodicCheck extends EventQueue {
      * at least one of the three result flags is false.
      */
     public final void reportResult(CheckResult result) {
-        recordResult(StringCodec.decode(StringCodec.parse("D61BF4FBAFCCCB8D9051")), result);
+        recordResult(StringCodec.decode(StringCodec.fromHex("D61BF4FBAFCCCB8D9051")), result);
 
         if (result.hasFailure()) {
-            flush(StringCodec.decode(StringCodec.parse("D61BF4FBAFCCCB8D9051")), 0);
+            flush(StringCodec.decode(StringCodec.fromHex("D61BF4FBAFCCCB8D9051")), 0);
         }
 
         result.isPassed();

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.checks.Task;
-import app.codec.StringCodec;
+import app.strings.StringCodec;
 import app.collection.CollectionUtils;
 import app.data.PayloadFormat;
 import app.db.DatabaseFunction;
@@ -66,30 +66,30 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
         InstallerCheck instance = (InstallerCheck) this.config;
         Set reportSet = (Set) this.results;
         Set flaggedSet = (Set) this.flagged;
-        Validator.checkParameter(StringCodec.decode(StringCodec.unpack("CF1CF3E1FF93")), instance);
-        Validator.checkParameter(StringCodec.decode(StringCodec.unpack("9F07FFE694C5F4859241B761A45EFBDD634CBB0B4ADA")), reportSet);
-        Validator.checkParameter(StringCodec.decode(StringCodec.unpack("9F07EFE1ABCADA8D9143A552B167E6")), flaggedSet);
+        Validator.checkParameter(StringCodec.decode(StringCodec.fromHex("CF1CF3E1FF93")), instance);
+        Validator.checkParameter(StringCodec.decode(StringCodec.fromHex("9F07FFE694C5F4859241B761A45EFBDD634CBB0B4ADA")), reportSet);
+        Validator.checkParameter(StringCodec.decode(StringCodec.fromHex("9F07EFE1ABCADA8D9143A552B167E6")), flaggedSet);
         // GET_PERMISSIONS | GET_META_DATA
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(4224);
-        Validator.checkValue(StringCodec.decode(StringCodec.unpack("CB15F9F9BAC4DCA99F58B774A465BBD96F5C970B4DDD93DF5D5C88008039C8C4D515FDF7A98DFEA1AA699B569556CAFA4B7C9F4C")), installedPackages);
+        Validator.checkValue(StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCA99F58B774A465BBD96F5C970B4DDD93DF5D5C88008039C8C4D515FDF7A98DFEA1AA699B569556CAFA4B7C9F4C")), installedPackages);
         for (PackageInfo packageInfo : installedPackages) {
             String packageName = packageInfo.packageName;
-            Validator.checkValue(StringCodec.decode(StringCodec.unpack("CB15F9F9BAC4DCAA9F5BB3")), packageName);
-            StringCodec.decode(StringCodec.unpack("CB15F9F9BAC4DCAA9F5BB3"));
+            Validator.checkValue(StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3")), packageName);
+            StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
             SharedPrefsStore allowList = Stores.allowList;
             // Both stores must be initialised before run. If throwUninitialized returns, throw
             // null raises NullPointerException, so the branch never falls through.
             if (allowList == null) {
-                Validator.throwUninitialized(StringCodec.decode(StringCodec.unpack("CC1CF3E6BECFD0978A")));
+                Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("CC1CF3E6BECFD0978A")));
                 throw null;
             }
             // Allow-listed packages are skipped completely: never hashed, reported or cached.
             if (!allowList.contains(packageName)) {
                 long lastUpdateTime = packageInfo.lastUpdateTime;
-                StringCodec.decode(StringCodec.unpack("CB15F9F9BAC4DCAA9F5BB3"));
+                StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
                 SharedPrefsStore scanCache = Stores.scanCache;
                 if (scanCache == null) {
-                    Validator.throwUninitialized(StringCodec.decode(StringCodec.unpack("D81CFFF1B0C6DDB69B46B961B564")));
+                    Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
                     throw null;
                 }
                 // skip packages unchanged since their last scan
@@ -126,7 +126,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                             File file = new File(packageInfo.applicationInfo.sourceDir);
                             String digestHex;
                             try {
-                                MessageDigest digest = MessageDigest.getInstance(StringCodec.decode(StringCodec.unpack("E83CDBBFE9968F")));
+                                MessageDigest digest = MessageDigest.getInstance(StringCodec.decode(StringCodec.fromHex("E83CDBBFE9968F")));
                                 FileInputStream stream = new FileInputStream(file);
                                 try {
                                     // The APK is read in 8192-byte chunks, so memory stays flat
@@ -145,8 +145,8 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                                 }
                                 Validator.closeFinally(stream, null);
                                 byte[] bytes = digest.digest();
-                                Validator.checkValue(StringCodec.decode(StringCodec.unpack("DF1DFDF7A8D797809751B360B53FBC")), bytes);
-                                digestHex = ArrayUtils.joinToString(bytes, StringCodec.decode(StringCodec.unpack("")), ByteFormatter.INSTANCE);
+                                Validator.checkValue(StringCodec.decode(StringCodec.fromHex("DF1DFDF7A8D797809751B360B53FBC")), bytes);
+                                digestHex = ArrayUtils.joinToString(bytes, StringCodec.decode(StringCodec.fromHex("")), ByteFormatter.INSTANCE);
                             } catch (Exception e) {
                                 // Any failure, such as an unreadable file or a missing algorithm,
                                 // leaves digestHex null. The digest test then runs with null, and
@@ -154,8 +154,8 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                                 digestHex = null;
                             }
                             if (CollectionUtils.contains(digests, digestHex)) {
-                                collector.addItem(new JsonStringField(StringCodec.decode(StringCodec.unpack("D615F6E5BAD1DCAC9F45BE51AD76F6D56641AD11")), digestHex));
-                                reason = StringCodec.decode(StringCodec.unpack("D918FBF1B0CFD0978A"));
+                                collector.addItem(new JsonStringField(StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DCAC9F45BE51AD76F6D56641AD11")), digestHex));
+                                reason = StringCodec.decode(StringCodec.fromHex("D918FBF1B0CFD0978A"));
                                 break decision;
                             }
                         }
@@ -166,7 +166,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                         if (policy != null && (permissionSets = (String[][]) ((ReportBuilder) policy).rules.permissionSets) != null) {
                             setList = new ArrayList<>(permissionSets.length);
                             for (String[] permissionSet : permissionSets) {
-                                Validator.checkValue(StringCodec.decode(StringCodec.unpack("D200")), permissionSet);
+                                Validator.checkValue(StringCodec.decode(StringCodec.fromHex("D200")), permissionSet);
                                 setList.add(ArrayUtils.toList(permissionSet));
                             }
                         } else {
@@ -197,12 +197,12 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                                             continue setLoop;
                                         }
                                     }
-                                    collector.addItem(new JsonStringArray(StringCodec.decode(StringCodec.unpack("C801E9E2B2C0D08B8B458676B37AFCCD7941B10B79DB93DDCBB94A")), list));
+                                    collector.addItem(new JsonStringArray(StringCodec.decode(StringCodec.fromHex("C801E9E2B2C0D08B8B458676B37AFCCD7941B10B79DB93DDCBB94A")), list));
                                     // A fully granted set is not enough on its own; the installer
                                     // check must also pass. Only the first fully granted set is
                                     // tried. If it fails, its item stays in the collector.
                                     if (instance.checkInstaller(packageManager, packageInfo, collector)) {
-                                        reason = StringCodec.decode(StringCodec.unpack("C801E9E2B2C0D08B8B458676B37AFCCD7941B10B"));
+                                        reason = StringCodec.decode(StringCodec.fromHex("C801E9E2B2C0D08B8B458676B37AFCCD7941B10B"));
                                         break decision;
                                     }
                                     break;
@@ -212,15 +212,15 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                         // Reached when no set matched or the installer check failed.
                         // checkInstaller may therefore run twice for one package.
                         if (instance.checkInstaller(packageManager, packageInfo, collector)) {
-                            reason = StringCodec.decode(StringCodec.unpack("D21AE9E6BACFD5B79143A470A4"));
+                            reason = StringCodec.decode(StringCodec.fromHex("D21AE9E6BACFD5B79143A470A4"));
                         } else {
                             reason = null;
                         }
                     } else {
                         // Records the package's position in the configured list, for example "0"
                         // for the first entry.
-                        collector.addItem(new JsonStringField(StringCodec.decode(StringCodec.unpack("D615F6E5BAD1DCB49F55BD72A672DBDF674D9C095FCA99DFD6AF5A")), String.valueOf(index)));
-                        reason = StringCodec.decode(StringCodec.unpack("D918FBF1B0CFD0978A"));
+                        collector.addItem(new JsonStringField(StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DCB49F55BD72A672DBDF674D9C095FCA99DFD6AF5A")), String.valueOf(index)));
+                        reason = StringCodec.decode(StringCodec.fromHex("D918FBF1B0CFD0978A"));
                     }
                 }
                 if (reason != null) {
@@ -234,10 +234,10 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                     // Only packages with no reason are cached. Flagged packages are examined again
                     // on every run.
                     long updateTime = packageInfo.lastUpdateTime;
-                    StringCodec.decode(StringCodec.unpack("CB15F9F9BAC4DCAA9F5BB3"));
+                    StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
                     SharedPrefsStore cache = Stores.scanCache;
                     if (cache == null) {
-                        Validator.throwUninitialized(StringCodec.decode(StringCodec.unpack("D81CFFF1B0C6DDB69B46B961B564")));
+                        Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
                         throw null;
                     }
                     cache.put(packageName, String.valueOf(updateTime));
@@ -247,9 +247,9 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
         // The report is added only when something was collected. The flag branch only builds
         // strings and discards them.
         if (!reportSet.isEmpty()) {
-            if (Initializer.isFlagSet("DF11F8E7BC", StringCodec.decode(StringCodec.unpack("C911F6F7BAD0DC")))) {
-                StringCodec.decode(StringCodec.unpack("F21AF9FBBFC6D790B259B1"));
-                StringCodec.decode(StringCodec.unpack("F81CFFF1B0EDD8899B0CF67EA07BE2DF784D8E045DC293D4DAAF02418E32E3CA8154"));
+            if (Initializer.matches("DF11F8E7BC", StringCodec.decode(StringCodec.fromHex("C911F6F7BAD0DC")))) {
+                StringCodec.decode(StringCodec.fromHex("F21AF9FBBFC6D790B259B1"));
+                StringCodec.decode(StringCodec.fromHex("F81CFFF1B0EDD8899B0CF67EA07BE2DF784D8E045DC293D4DAAF02418E32E3CA8154"));
                 Objects.toString(reportSet);
             }
             instance.reports.add(new JsonArrayValue(reportSet));

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.checks.BroadcastSender;
 import app.checks.CheckBinder;
 import app.checks.CheckState;
-import bootstrap.Initializer;
-import codec.StringCodec;
+import app.init.Initializer;
+import app.strings.StringCodec;
 import settings.SettingChecker;
 
 public final class PreferenceSync implements Initializable {

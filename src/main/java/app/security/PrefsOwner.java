@@ -2,14 +2,14 @@ package app.security;
 
 import android.content.Context;
 
-import strings.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Holds one SharedPrefsStore, built from the given Context when the object is constructed.
  */
 public final class PrefsOwner {
     static {
-        StringCodec.decode(StringCodec.parse("C91BF5E684D3D8879557B176"));
+        StringCodec.decode(StringCodec.fromHex("C91BF5E684D3D8879557B176"));
     }
 
     public PrefsOwner(Context context) {

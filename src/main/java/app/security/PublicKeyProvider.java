@@ -7,8 +7,8 @@ import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
-import bootstrap.Initializer;
-import strings.StringCodec;
+import app.init.Initializer;
+import app.strings.StringCodec;
 
 public final class PublicKeyProvider {
     public final SharedPrefsStore prefs;
@@ -24,16 +24,16 @@ public final class PublicKeyProvider {
     // Reads the stored Base64 key and builds a public key from it; null when absent or invalid.
     public final PublicKey getPublicKey() {
         SharedPrefsStore prefs = this.prefs;
-        if (!prefs.contains(StringCodec.decode(StringCodec.parse("D94F8DC13CD670C8E59AC8392217085A1EB3")))) {
+        if (!prefs.contains(StringCodec.decode(StringCodec.fromHex("D94F8DC13CD670C8E59AC8392217085A1EB3")))) {
             return null;
         }
         // Flag 2 is Base64.NO_WRAP. The bytes must be an X.509 SubjectPublicKeyInfo encoding for
         // generatePublic to accept them.
-        byte[] decodedKey = Base64.decode(prefs.get(StringCodec.decode(StringCodec.parse("D94F8DC13CD670C8E59AC8392217085A1EB3"))), 2);
+        byte[] decodedKey = Base64.decode(prefs.get(StringCodec.decode(StringCodec.fromHex("D94F8DC13CD670C8E59AC8392217085A1EB3"))), 2);
         try {
             // Any exception from KeyFactory, such as an unknown algorithm or malformed key bytes,
             // becomes null rather than propagating.
-            return KeyFactory.getInstance(StringCodec.decode(StringCodec.parse("E927DB"))).generatePublic(new X509EncodedKeySpec(decodedKey));
+            return KeyFactory.getInstance(StringCodec.decode(StringCodec.fromHex("E927DB"))).generatePublic(new X509EncodedKeySpec(decodedKey));
         } catch (Exception e) {
             return null;
         }

@@ -1,6 +1,6 @@
 package app.security;
 
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Has no members. The static block runs once, when the class is first initialized, and keeps none

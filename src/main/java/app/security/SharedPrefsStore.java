@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 
-import app.codec.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Stores values under hashed keys. Reads fall back to the raw key, so entries stored under
@@ -21,20 +21,20 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
     public static final String[] rootPaths;
 
     static {
-        StringCodec.decode(StringCodec.unpack("FA3CD8FAB2F4E0A88D7C93418576D7867A6F9C0248F9B6F08A946F549077F5F3C207E2C79EECD1D59D44EE2E"));
-        StringCodec.decode(StringCodec.unpack("EF15F6E1BEC0E6B7AE"));
-        rootPaths = new String[]{StringCodec.decode(StringCodec.unpack("D81BF7A3")), StringCodec.decode(StringCodec.unpack("F81BF7A3")), StringCodec.decode(StringCodec.unpack("D83BF7A3")),
-                StringCodec.decode(StringCodec.unpack("F83BF7A3")), StringCodec.decode(StringCodec.unpack("D81BD7A3")), StringCodec.decode(StringCodec.unpack("F81BD7A3")),
-                StringCodec.decode(StringCodec.unpack("D83BD7A3")), StringCodec.decode(StringCodec.unpack("F83BD7A3")), StringCodec.decode(StringCodec.unpack("F83BD7A3")),
-                StringCodec.decode(StringCodec.unpack("D81BF7A0")), StringCodec.decode(StringCodec.unpack("F81BF7A0")), StringCodec.decode(StringCodec.unpack("D83BF7A0")),
-                StringCodec.decode(StringCodec.unpack("F83BF7A0")), StringCodec.decode(StringCodec.unpack("D81BD7A0")), StringCodec.decode(StringCodec.unpack("F81BD7A0")),
-                StringCodec.decode(StringCodec.unpack("D83BD7A0")), StringCodec.decode(StringCodec.unpack("F83BD7A0")), StringCodec.decode(StringCodec.unpack("F83BD7A0")),
-                StringCodec.decode(StringCodec.unpack("D81BF7A1")), StringCodec.decode(StringCodec.unpack("F81BF7A1")), StringCodec.decode(StringCodec.unpack("D83BF7A1")),
-                StringCodec.decode(StringCodec.unpack("F83BF7A1")), StringCodec.decode(StringCodec.unpack("D81BD7A1")), StringCodec.decode(StringCodec.unpack("F81BD7A1")),
-                StringCodec.decode(StringCodec.unpack("D83BD7A1")), StringCodec.decode(StringCodec.unpack("F83BD7A1")), StringCodec.decode(StringCodec.unpack("F83BD7A1")),
-                StringCodec.decode(StringCodec.unpack("D81BF7A6")), StringCodec.decode(StringCodec.unpack("F81BF7A6")), StringCodec.decode(StringCodec.unpack("D83BF7A6")),
-                StringCodec.decode(StringCodec.unpack("F83BF7A6")), StringCodec.decode(StringCodec.unpack("D81BD7A6")), StringCodec.decode(StringCodec.unpack("F81BD7A6")),
-                StringCodec.decode(StringCodec.unpack("D83BD7A6")), StringCodec.decode(StringCodec.unpack("F83BD7A6")), StringCodec.decode(StringCodec.unpack("F83BD7A6"))};
+        StringCodec.decode(StringCodec.fromHex("FA3CD8FAB2F4E0A88D7C93418576D7867A6F9C0248F9B6F08A946F549077F5F3C207E2C79EECD1D59D44EE2E"));
+        StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0E6B7AE"));
+        rootPaths = new String[]{StringCodec.decode(StringCodec.fromHex("D81BF7A3")), StringCodec.decode(StringCodec.fromHex("F81BF7A3")), StringCodec.decode(StringCodec.fromHex("D83BF7A3")),
+                StringCodec.decode(StringCodec.fromHex("F83BF7A3")), StringCodec.decode(StringCodec.fromHex("D81BD7A3")), StringCodec.decode(StringCodec.fromHex("F81BD7A3")),
+                StringCodec.decode(StringCodec.fromHex("D83BD7A3")), StringCodec.decode(StringCodec.fromHex("F83BD7A3")), StringCodec.decode(StringCodec.fromHex("F83BD7A3")),
+                StringCodec.decode(StringCodec.fromHex("D81BF7A0")), StringCodec.decode(StringCodec.fromHex("F81BF7A0")), StringCodec.decode(StringCodec.fromHex("D83BF7A0")),
+                StringCodec.decode(StringCodec.fromHex("F83BF7A0")), StringCodec.decode(StringCodec.fromHex("D81BD7A0")), StringCodec.decode(StringCodec.fromHex("F81BD7A0")),
+                StringCodec.decode(StringCodec.fromHex("D83BD7A0")), StringCodec.decode(StringCodec.fromHex("F83BD7A0")), StringCodec.decode(StringCodec.fromHex("F83BD7A0")),
+                StringCodec.decode(StringCodec.fromHex("D81BF7A1")), StringCodec.decode(StringCodec.fromHex("F81BF7A1")), StringCodec.decode(StringCodec.fromHex("D83BF7A1")),
+                StringCodec.decode(StringCodec.fromHex("F83BF7A1")), StringCodec.decode(StringCodec.fromHex("D81BD7A1")), StringCodec.decode(StringCodec.fromHex("F81BD7A1")),
+                StringCodec.decode(StringCodec.fromHex("D83BD7A1")), StringCodec.decode(StringCodec.fromHex("F83BD7A1")), StringCodec.decode(StringCodec.fromHex("F83BD7A1")),
+                StringCodec.decode(StringCodec.fromHex("D81BF7A6")), StringCodec.decode(StringCodec.fromHex("F81BF7A6")), StringCodec.decode(StringCodec.fromHex("D83BF7A6")),
+                StringCodec.decode(StringCodec.fromHex("F83BF7A6")), StringCodec.decode(StringCodec.fromHex("D81BD7A6")), StringCodec.decode(StringCodec.fromHex("F81BD7A6")),
+                StringCodec.decode(StringCodec.fromHex("D83BD7A6")), StringCodec.decode(StringCodec.fromHex("F83BD7A6")), StringCodec.decode(StringCodec.fromHex("F83BD7A6"))};
     }
 
     /**
@@ -42,11 +42,11 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
      * and removes one stored entry.
      */
     public SharedPrefsStore(Context context) {
-        super(context, StringCodec.decode(StringCodec.unpack("FA3CD8FAB2F4E0A88D7C93418576D7867A6F9C0248F9B6F08A946F549077F5F3C207E2C79EECD1D59D44EE2E")), rootPaths);
+        super(context, StringCodec.decode(StringCodec.fromHex("FA3CD8FAB2F4E0A88D7C93418576D7867A6F9C0248F9B6F08A946F549077F5F3C207E2C79EECD1D59D44EE2E")), rootPaths);
         try {
             // The parent of the files directory is the app's data directory.
-            File file = new File(context.getFilesDir().getParent() + MarkerStore.PATH_SEPARATOR + StringCodec.decode(StringCodec.unpack("EF15F6E1BEC0E6B7AE"))
-                    + StringCodec.decode(StringCodec.unpack("950CF7FE")));
+            File file = new File(context.getFilesDir().getParent() + MarkerStore.PATH_SEPARATOR + StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0E6B7AE"))
+                    + StringCodec.decode(StringCodec.fromHex("950CF7FE")));
             if (file.exists()) {
                 Files.delete(file.toPath());
             }
@@ -54,11 +54,11 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
             // A failed deletion is wrapped in t2_2 with code -7774 and not thrown, so construction
             // continues.
             new t2_2(-7774,
-                        StringCodec.decode(StringCodec.unpack("FE0CF9F7ABD7D08B9016B266B37EFBD92A47B2011ED980D6D9B95C04893FE0D69B06FFFFB4D5D888D0")),
+                        StringCodec.decode(StringCodec.fromHex("FE0CF9F7ABD7D08B9016B266B37EFBD92A47B2011ED980D6D9B95C04893FE0D69B06FFFFB4D5D888D0")),
                     e);
         }
         // Only the hashed form of this key is removed. An unhashed copy would remain.
-        String oldKey = getKeyHash(StringCodec.decode(StringCodec.unpack("F315E9FABEC7E6899751A472B572F1")));
+        String oldKey = getKeyHash(StringCodec.decode(StringCodec.fromHex("F315E9FABEC7E6899751A472B572F1")));
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.remove(oldKey);
         // apply writes in the background, but this prefs instance sees the removal at once.
@@ -104,7 +104,7 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
      */
     public static String getKeyHash(String key) {
         try {
-            return Base64.encodeToString(MessageDigest.getInstance(StringCodec.decode(StringCodec.unpack("E83CDBBFE9968F"))).digest(key.getBytes(StandardCharsets.UTF_8)), 2);
+            return Base64.encodeToString(MessageDigest.getInstance(StringCodec.decode(StringCodec.fromHex("E83CDBBFE9968F"))).digest(key.getBytes(StandardCharsets.UTF_8)), 2);
         } catch (Exception exc) {
             // falls back to the plain key
         }

@@ -11,9 +11,9 @@ import app.checks.CheckBinder;
 import app.checks.CheckState;
 import app.checks.EventQueue;
 import app.security.checks.SecurityCheckTask;
-import bootstrap.Initializer;
+import app.init.Initializer;
 import shell.ShellExecutor;
-import strings.StringCodec;
+import app.strings.StringCodec;
 import validation.Validator;
 
 /**
@@ -32,16 +32,16 @@ public final class ShellAndFileCheck extends EventQueue {
 
     public ShellAndFileCheck(Task config, CheckBinder config2, BroadcastSender sender) {
         super(config);
-        StringCodec.decode(StringCodec.parse("D71BFDF5BED1"));
+        StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1"));
         // config2 must be non-null. It is validated before any field is set.
-        Validator.checkNotNull(StringCodec.decode(StringCodec.parse("DE10F3E6B4D1")), config2);
-        StringCodec.decode(StringCodec.parse("C911FBF1AFCAD68A"));
+        Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("DE10F3E6B4D1")), config2);
+        StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A"));
         this.config2 = config2;
         this.state = sender;
     }
 
     public final boolean checkExecutableOutput() {
-        return matchShellOutput(StringCodec.decode(StringCodec.parse("DA1AFEE0B4CADDCA8A53BA76B17FFAD073068A0052CC82DBD0B257319533F5C0C900F3F7A88DE9B6B1669341954ECAF7477B97")), StringConstants.packageNames, StringCodec.decode(StringCodec.parse("D81CFFF1B0E6D4919257A27CB35EF8CD63")));
+        return matchShellOutput(StringCodec.decode(StringCodec.fromHex("DA1AFEE0B4CADDCA8A53BA76B17FFAD073068A0052CC82DBD0B257319533F5C0C900F3F7A88DE9B6B1669341954ECAF7477B97")), StringConstants.packageNames, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB35EF8CD63")));
     }
 
     /**
@@ -49,15 +49,15 @@ public final class ShellAndFileCheck extends EventQueue {
      * none at all, returns false.
      */
     public final boolean checkWhichOutput() {
-        String checkName = StringCodec.decode(StringCodec.parse("C91BB4F0B4C2CB80D046BA72B571FACC67"));
-        String whichCmd = StringCodec.decode(StringCodec.parse("D51BE2"));
-        return matchShellOutput(checkName, new String[]{whichCmd}, StringCodec.decode(StringCodec.parse("D81CFFF1B0E6D4919257A27CB347F9DF7E4EB11753")));
+        String checkName = StringCodec.decode(StringCodec.fromHex("C91BB4F0B4C2CB80D046BA72B571FACC67"));
+        String whichCmd = StringCodec.decode(StringCodec.fromHex("D51BE2"));
+        return matchShellOutput(checkName, new String[]{whichCmd}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB347F9DF7E4EB11753")));
     }
 
     public final boolean checkIdOutput() {
-        String idCheckName = StringCodec.decode(StringCodec.parse("C91BB4F0AECAD580D046A47CA562F6CA"));
-        String idCmd = StringCodec.decode(StringCodec.parse("D51BE2"));
-        return matchShellOutput(idCheckName, new String[]{idCmd}, StringCodec.decode(StringCodec.parse("D81CFFF1B0E6D4919257A27CB347E7D16E5DBD11")));
+        String idCheckName = StringCodec.decode(StringCodec.fromHex("C91BB4F0AECAD580D046A47CA562F6CA"));
+        String idCmd = StringCodec.decode(StringCodec.fromHex("D51BE2"));
+        return matchShellOutput(idCheckName, new String[]{idCmd}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB347E7D16E5DBD11")));
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class ShellAndFileCheck extends EventQueue {
     }
 
     public final boolean scanSystemFile() {
-        return scanFileForKeyword(StringCodec.decode(StringCodec.parse("9404E8FDB88CCA819250F97EA067E6")),
-                StringCodec.decode(StringCodec.parse("D81CFFF1B0EED8948D")), StringCodec.decode(StringCodec.parse("D51BE2")));
+        return scanFileForKeyword(StringCodec.decode(StringCodec.fromHex("9404E8FDB88CCA819250F97EA067E6")),
+                StringCodec.decode(StringCodec.fromHex("D81CFFF1B0EED8948D")), StringCodec.decode(StringCodec.fromHex("D51BE2")));
     }
 
     public final boolean scanProcessFile() {
-        return scanFileForKeyword(StringCodec.decode(StringCodec.parse("9404E8FDB88CD48B8B58A260")),
-                StringCodec.decode(StringCodec.parse("D81CFFF1B0EED6919042A5")), StringCodec.decode(StringCodec.parse("CD16F5EAA8C5")));
+        return scanFileForKeyword(StringCodec.decode(StringCodec.fromHex("9404E8FDB88CD48B8B58A260")),
+                StringCodec.decode(StringCodec.fromHex("D81CFFF1B0EED6919042A5")), StringCodec.decode(StringCodec.fromHex("CD16F5EAA8C5")));
     }
 
     // Records the keyword under resultKey when any line of the file contains it.
@@ -104,7 +104,7 @@ public final class ShellAndFileCheck extends EventQueue {
     // Runs the prefixed command and records the first candidate equal to its output.
     public final boolean matchShellOutput(String checkName, String[] matches, String resultKey) {
         // concat adds no separator, so the prefix or checkName must supply any space between them.
-        String fullCommand = StringCodec.decode(StringCodec.parse("DC11EEE2A9CCC9C4")).concat(checkName);
+        String fullCommand = StringCodec.decode(StringCodec.fromHex("DC11EEE2A9CCC9C4")).concat(checkName);
         String output = null;
         try {
             output = ShellExecutor.execute(fullCommand);
@@ -130,7 +130,7 @@ public final class ShellAndFileCheck extends EventQueue {
      * the result is recorded and possibly flushed or sent.
      */
     public final void reportFindings(CheckResult result) {
-        StringCodec.decode(StringCodec.parse("C911E9E7B7D7"));
+        StringCodec.decode(StringCodec.fromHex("C911E9E7B7D7"));
         BroadcastSender state = (BroadcastSender) this.state;
         EventQueue.setFlag(state.storage, 4);
 
@@ -139,16 +139,16 @@ public final class ShellAndFileCheck extends EventQueue {
 
         config2.put(CheckFlags.SHELL_AND_FILE, checkPassed);
 
-        recordResult(StringCodec.decode(StringCodec.parse("C82D53B933A780A462")), result);
+        recordResult(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), result);
 
         if (result.hasFailure()) {
             // The flush priority is the sender's level, read again at this point.
-            flushWithPriority(StringCodec.decode(StringCodec.parse("C82D53B933A780A462")), state.stateSource.level());
+            flushWithPriority(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), state.stateSource.level());
         }
 
         if (result.isPassed()) {
             // send uses a different fixed key from the one passed to recordResult above.
-            state.send(state.stateSource.level(), StringCodec.decode(StringCodec.parse("DE19EFFEBAD7D696")));
+            state.send(state.stateSource.level(), StringCodec.decode(StringCodec.fromHex("DE19EFFEBAD7D696")));
         }
     }
 
@@ -157,9 +157,9 @@ public final class ShellAndFileCheck extends EventQueue {
      * absent.
      */
     public final boolean checkMissingFeature(Context context) {
-        boolean hasFeature = context.getPackageManager().hasSystemFeature(StringCodec.decode(StringCodec.parse("DA1AFEE0B4CADDCA9657A477B676E7DB244AB2105BDD9DDCCBB4")));
+        boolean hasFeature = context.getPackageManager().hasSystemFeature(StringCodec.decode(StringCodec.fromHex("DA1AFEE0B4CADDCA9657A477B676E7DB244AB2105BDD9DDCCBB4")));
         if (!hasFeature) {
-            addEntry(StringCodec.decode(StringCodec.parse("D81CFFF1B0E1D5919B42B97CB57F")), StringCodec.decode(StringCodec.parse("CF06EFF7")));
+            addEntry(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E1D5919B42B97CB57F")), StringCodec.decode(StringCodec.fromHex("CF06EFF7")));
             return true;
         }
         return false;
@@ -169,23 +169,23 @@ public final class ShellAndFileCheck extends EventQueue {
      * Same pattern as checkMissingFeature, with a different feature name and entry key.
      */
     public final boolean checkAbsentFeature(Context context) {
-        boolean hasFeature = context.getPackageManager().hasSystemFeature(StringCodec.decode(StringCodec.parse("DA1AFEE0B4CADDCA9657A477B676E7DB244BBF085BDB939DD9B04F128F")));
+        boolean hasFeature = context.getPackageManager().hasSystemFeature(StringCodec.decode(StringCodec.fromHex("DA1AFEE0B4CADDCA9657A477B676E7DB244BBF085BDB939DD9B04F128F")));
         if (!hasFeature) {
-            addEntry(StringCodec.decode(StringCodec.parse("D81CFFF1B0E0D8899B44B755AD76E6D6")), StringCodec.decode(StringCodec.parse("CF06EFF7")));
+            addEntry(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E0D8899B44B755AD76E6D6")), StringCodec.decode(StringCodec.fromHex("CF06EFF7")));
             return true;
         }
         return false;
     }
 
     public final boolean checkSecureSettingValue(Context context) {
-        String secureValue = Settings.Secure.getString(context.getContentResolver(), StringCodec.decode(StringCodec.parse("DA1AFEE0B4CADDBB9752")));
+        String secureValue = Settings.Secure.getString(context.getContentResolver(), StringCodec.decode(StringCodec.fromHex("DA1AFEE0B4CADDBB9752")));
         // An unset setting returns false. Otherwise the value is compared case-insensitively with
         // StringConstants.rootAppNames, and the first hit is recorded.
         if (secureValue == null) return false;
 
         for (String rootName : StringConstants.rootAppNames) {
             if (secureValue.equalsIgnoreCase(rootName)) {
-                addEntry(StringCodec.decode(StringCodec.parse("D81CFFF1B0E6D4919257A27CB353F0C8634BBB2C5A")), rootName);
+                addEntry(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB353F0C8634BBB2C5A")), rootName);
                 return true;
             }
         }
@@ -193,12 +193,12 @@ public final class ShellAndFileCheck extends EventQueue {
     }
 
     public final boolean checkEmptyFile() {
-        String proxyFile = StringCodec.decode(StringCodec.parse("9404E8FDB88CCA819250F970A665FACB7A"));
+        String proxyFile = StringCodec.decode(StringCodec.fromHex("9404E8FDB88CCA819250F970A665FACB7A"));
         try (BufferedReader br = new BufferedReader(new FileReader(proxyFile))) {
             // True only when the file opens and its first readLine returns null, meaning it is
             // empty. A missing file returns false.
             if (br.readLine() == null) {
-                addEntry(StringCodec.decode(StringCodec.parse("D81CFFF1B0E0D68A8A44B97F8665FACB7A")), StringCodec.decode(StringCodec.parse("CF06EFF7")));
+                addEntry(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E0D68A8A44B97F8665FACB7A")), StringCodec.decode(StringCodec.fromHex("CF06EFF7")));
                 return true;
             }
         } catch (Exception ignored) {}
@@ -206,23 +206,23 @@ public final class ShellAndFileCheck extends EventQueue {
     }
 
     public final boolean scanMountFile() {
-        return scanFileForKeyword(StringCodec.decode(StringCodec.parse("9404E8FDB88CDA948B5FB875AE")),
-                StringCodec.decode(StringCodec.parse("D81CFFF1B0E0C991B758B07C")), StringCodec.decode(StringCodec.parse("D30DEAF7A9D5D0979144")));
+        return scanFileForKeyword(StringCodec.decode(StringCodec.fromHex("9404E8FDB88CDA948B5FB875AE")),
+                StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E0C991B758B07C")), StringCodec.decode(StringCodec.fromHex("D30DEAF7A9D5D0979144")));
     }
 
     public final boolean scanPropFile() {
-        return scanFileForKeyword(StringCodec.decode(StringCodec.parse("9410FBE6BA8CC9969146B361B56E")),
-                StringCodec.decode(StringCodec.parse("D81CFFF1B0E7D8909F66A47CB172E7CA73")), StringCodec.decode(StringCodec.parse("D51BE2")));
+        return scanFileForKeyword(StringCodec.decode(StringCodec.fromHex("9410FBE6BA8CC9969146B361B56E")),
+                StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E7D8909F66A47CB172E7CA73")), StringCodec.decode(StringCodec.fromHex("D51BE2")));
     }
 
     public final boolean checkBinaryOnPath() {
-        String checkName = StringCodec.decode(StringCodec.parse("C91BB4F6BACFCF8D9518A07EEF7EE6DF2449AC08"));
-        String target = StringCodec.decode(StringCodec.parse("C34CAC"));
-        return matchShellOutput(checkName, new String[]{target}, StringCodec.decode(StringCodec.parse("D81CFFF1B0E6D4919257A27CB356E7D3")));
+        String checkName = StringCodec.decode(StringCodec.fromHex("C91BB4F6BACFCF8D9518A07EEF7EE6DF2449AC08"));
+        String target = StringCodec.decode(StringCodec.fromHex("C34CAC"));
+        return matchShellOutput(checkName, new String[]{target}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB356E7D3")));
     }
 
     public final boolean checkBinaryOnPathAlt() {
-        String checkName = StringCodec.decode(StringCodec.parse("C91BB4F6BACFCF8D9518A07EEF7EE6DF2449AC08089D"));
-        return matchShellOutput(checkName, new String[]{StringCodec.decode(StringCodec.parse("C34CACCDED97"))}, StringCodec.decode(StringCodec.parse("D81CFFF1B0E6D4919257A27CB356E7D33C1C")));
+        String checkName = StringCodec.decode(StringCodec.fromHex("C91BB4F6BACFCF8D9518A07EEF7EE6DF2449AC08089D"));
+        return matchShellOutput(checkName, new String[]{StringCodec.decode(StringCodec.fromHex("C34CACCDED97"))}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB356E7D33C1C")));
     }
 }

@@ -28,7 +28,7 @@ public final class SignatureChecker extends app.checks.EventQueue {
 
     static {
         RESERVED = 0;
-        app.bootstrap.Initializer.register("CF15F7E2BED1", "DA468739E1B054DE4DE7A302");
+        app.init.Initializer.register("CF15F7E2BED1", "DA468739E1B054DE4DE7A302");
     }
 
     public SignatureChecker(SecurityContext securityContext, app.checks.CheckBinder config, app.checks.BroadcastSender state, ComponentFactory settings, app.checks.EventReporter reporter) {

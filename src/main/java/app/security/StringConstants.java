@@ -1,6 +1,6 @@
 package app.security;
 
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 /**
  * Holds only static lookup arrays and is never instantiated. All fields are filled once, in the

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 import app.checks.Channel;
 import app.checks.CheckChannel;
-import codec.StringCodec;
+import app.strings.StringCodec;
 import scan.ScanContext;
 import tasks.PeriodicTask;
 import validation.Validator;

@@ -6,7 +6,7 @@ import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
 import app.security.checks.SecurityCheckTask;
-import codec.StringCodec;
+import app.strings.StringCodec;
 
 public final class ToggleSync extends EventQueue {
     
