@@ -12,7 +12,7 @@ import app.security.DeviceInfo;
 import app.security.Initializable;
 import app.security.PeriodicCheck;
 import app.security.SecurityCheckRegistry;
-import app.security.SecurityComponent;
+import app.security.ReportConfig;
 import app.security.SecurityContext;
 import app.storage.StateStore;
 import app.strings.StringCodec;
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class SdkInitializer implements SecurityComponent {
+public final class SdkInitializer implements ReportConfig {
     public final SecurityCheckRegistry manager;
     public final SecurityContext coreConfig;
 

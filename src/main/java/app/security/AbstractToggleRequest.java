@@ -24,7 +24,7 @@ public abstract class AbstractToggleRequest extends EventQueue {
      * Always disabled, and final, so subclasses cannot turn it on.
      */
     @Override
-    public final boolean isEnabled() {
+    public final boolean isReady() {
         return false;
     }
 }

@@ -27,31 +27,31 @@ public final class ActionRunner extends EventQueue {
     }
 
     @Override
-    public final void run(Context context) {
+    public final void initialize(Context context) {
         // Task id 21 identifies this check; BackupStep runs the same task type with 22.
-        applyResult(EventQueue.runTask(new SecurityCheckTask(this, context, 21)));
+        applyResult(EventQueue.runTimed(new SecurityCheckTask(this, context, 21)));
     }
 
     @Override
-    public final boolean isTriggered() {
+    public final boolean isReady() {
         // The cast holds because state is always assigned from the BroadcastSender constructor
         // argument.
-        return EventQueue.isTriggeredStatus(((BroadcastSender) this.state).stateSource.getPrimaryStatus());
+        return EventQueue.isAboveThreshold(((BroadcastSender) this.state).stateSource.getPrimaryStatus());
     }
 
     public final void applyResult(CheckResult checkResult) {
         BroadcastSender broadcastSender = (BroadcastSender) this.state;
-        EventQueue.testFlag(broadcastSender.storage, 2);
+        EventQueue.setFlag(broadcastSender.storage, 2);
         broadcastSender.stateSource.getPrimaryStatus();
         boolean hasFailure = checkResult.hasFailure();
         // Set to true exactly when the result has a failure, so it is cleared again after a later
         // clean run.
-        this.store.setFlag(CheckFlags.ACTION_RESULT, hasFailure);
+        this.store.putFlag(CheckFlags.ACTION_RESULT, hasFailure);
         recordResult(StringCodec.decode(StringCodec.parseHex("DF11F8E7BC")), checkResult);
         // Failure reporting and the passed broadcast are checked independently, so one result may
         // trigger both or neither.
         if (checkResult.hasFailure()) {
-            reportStatus(StringCodec.decode(StringCodec.parseHex("DF11F8E7BC")), broadcastSender.stateSource.getPrimaryStatus());
+            flush(StringCodec.decode(StringCodec.parseHex("DF11F8E7BC")), broadcastSender.stateSource.getPrimaryStatus());
         }
         if (checkResult.isPassed()) {
             broadcastSender.send(broadcastSender.stateSource.getPrimaryStatus(), StringCodec.decode(StringCodec.parseHex("DF11F8E7BC")));

@@ -10,7 +10,7 @@ import app.init.Initializer;
 import app.security.checks.SecurityCheckTask;
 import app.strings.StringCodec;
 
-public final class BackupStep extends BaseCheck {
+public final class BackupStep extends BaseRequest {
     public final ComponentFactory listener;
 
     static {
@@ -23,11 +23,16 @@ public final class BackupStep extends BaseCheck {
     }
 
     @Override
-    public final void run(Context context) {
+    public final boolean isReady() {
+        return EventQueue.isAboveThreshold(((BroadcastSender) this.listener).stateSource.getSecondaryStatus());
+    }
+
+    @Override
+    public final void initialize(Context context) {
         // Task id 22 identifies this check; ActionRunner uses 21.
-        CheckResult c = EventQueue.runTask(new SecurityCheckTask(this, context, 22));
-        BroadcastSender broadcastSender = (BroadcastSender) this.state;
-        EventQueue.testFlag(broadcastSender.storage, 32);
+        CheckResult c = EventQueue.runTimed(new SecurityCheckTask(this, context, 22));
+        BroadcastSender broadcastSender = (BroadcastSender) this.listener;
+        EventQueue.setFlag(broadcastSender.storage, 32);
         ValueProvider valueProvider = broadcastSender.stateSource;
         valueProvider.getSecondaryStatus();
         recordResult(StringCodec.decode(StringCodec.parseHex("CE1AF5F4BDCADA8D9F5A8567AE65F0")), c);

@@ -1,6 +1,6 @@
 package app.security;
 
-import app.checks.BaseSender;
+import app.checks.CheckState;
 import app.checks.EventQueue;
 import app.checks.CheckBinder;
 import app.checks.BroadcastSender;
@@ -8,7 +8,7 @@ import app.strings.StringCodec;
 
 public abstract class BaseRequest extends EventQueue{
    public final CheckBinder handler;
-   public final BaseSender listener;
+   public final CheckState listener;
    static{
       // The decoded value is discarded; the call runs only during class initialization.
       StringCodec.decode(StringCodec.fromHex("D31BF5F9A8"));

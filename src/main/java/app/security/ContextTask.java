@@ -3,14 +3,14 @@ package app.security;
 import android.content.Context;
 import app.checks.BroadcastSender;
 import app.checks.EventQueue;
-import app.checks.Sender;
+import app.checks.CheckState;
 import app.security.checks.SecurityCheckTask;
 import app.strings.StringCodec;
 
 public final class ContextTask extends EventQueue {
     public static final int VERSION;
 
-    public final Sender sender;
+    public final CheckState sender;
 
     static {
         VERSION = 0;
@@ -26,7 +26,7 @@ public final class ContextTask extends EventQueue {
     public final boolean isReady() {
         // The task is ready only when the sender source's current value passes EventQueue's
         // threshold.
-        return EventQueue.isAboveThreshold(((BroadcastSender) this.sender).source.value());
+        return EventQueue.isAboveThreshold(((BroadcastSender) this.sender).stateSource.getQuaternaryStatus());
     }
 
     @Override
@@ -40,17 +40,17 @@ public final class ContextTask extends EventQueue {
         BroadcastSender task = (BroadcastSender) sender;
         // Flag 64 is set on the sender's storage before the result is recorded.
         EventQueue.setFlag(task.storage, 64);
-        task.source.value();
+        task.stateSource.getQuaternaryStatus();
         recordResult(StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")), result);
 
         // The failure and pass tests are independent, so a single result can trigger both the
         // flush and the send.
         if (result.hasFailure()) {
-            flush(StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")), task.source.value());
+            flush(StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")), task.stateSource.getQuaternaryStatus());
         }
 
         if (result.isPassed()) {
-            task.send(task.source.value(), StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")));
+            task.send(task.stateSource.getQuaternaryStatus(), StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")));
         }
     }
 

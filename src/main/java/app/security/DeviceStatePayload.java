@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class DeviceStatePayload {
-    public PayloadState details;
+    public SecurityStatus details;
     public Long timestamp;
 
     static {

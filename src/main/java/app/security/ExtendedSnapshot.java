@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ExtendedSnapshot extends BaseSnapshot {
+public final class ExtendedSnapshot extends BasePayload {
 	public static final int VERSION;
 	/** Tags set, if any. */
 	public final Set tags;

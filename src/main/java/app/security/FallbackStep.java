@@ -21,6 +21,6 @@ public final class FallbackStep extends AbstractSecurityCheck {
      * Does nothing, so this step records no result and sends no broadcast.
      */
     @Override
-    public final void run(Context context) {
+    public final void initialize(Context context) {
     }
 }

@@ -21,7 +21,7 @@ public final class OneShotCheck extends EventQueue {
         StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52"));
     }
 
-    public OneShotCheck(Task config, BroadcastSender sender) {
+    public OneShotCheck(SecurityContext config, BroadcastSender sender) {
         super(config);
         this.state = sender;
     }
@@ -43,17 +43,17 @@ public final class OneShotCheck extends EventQueue {
      */
     public final void reportResult(CheckResult result) {
         BroadcastSender state = (BroadcastSender) this.state;
-        boolean enabled = state.stateSource.settings.enabled;
+        boolean enabled = state.stateSource.source.enabled;
         recordResult(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), result);
 
         if (result.hasFailure()) {
             BroadcastSender state2 = (BroadcastSender) this.state;
-            flush(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), !state2.stateSource.settings.enabled ? 0 : 1);
+            flush(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), !state2.stateSource.source.enabled ? 0 : 1);
         }
 
         if (result.isPassed()) {
             BroadcastSender state3 = (BroadcastSender) this.state;
-            state3.send(!state3.stateSource.settings.enabled ? 0 : 1, StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")));
+            state3.send(!state3.stateSource.source.enabled ? 0 : 1, StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")));
         }
     }
 }

@@ -19,15 +19,15 @@ public final class PeriodicCheck extends EventQueue {
     public static final int CHECK_ID;
     public final CheckState state;
     public ScheduledExecutorService executor;
-    public ScheduledFuture scheduledTask;
-    public long startTime = System.currentTimeMillis();
+    public ScheduledFuture future;
+    public long lastEventTime = System.currentTimeMillis();
 
     static {
         CHECK_ID = 0;
         Initializer.register("F336", "D61BF4FBAFCCCB8D9051");
     }
 
-    public PeriodicCheck(Task config, BroadcastSender sender) {
+    public PeriodicCheck(SecurityContext config, BroadcastSender sender) {
         super(config);
         this.state = sender;
     }

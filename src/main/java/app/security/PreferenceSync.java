@@ -7,20 +7,20 @@ import app.checks.CheckBinder;
 import app.checks.CheckState;
 import app.init.Initializer;
 import app.strings.StringCodec;
-import settings.SettingChecker;
+import app.common.HandlerWrapper;
 
 public final class PreferenceSync implements Initializable {
     public final CheckBinder prefs;
     
     public final CheckState host;
-    public final SettingChecker checker;
+    public final HandlerWrapper checker;
     
     static {
         // Registers two encoded names with Initializer when the class loads.
         Initializer.register("CB15E9E1B8CCDD81A145B367", "CB14EAFA4448CAF18D1F66FA3B592B54");
     }
     
-    public PreferenceSync(final SettingChecker featureFlagConfigRepository, final CheckBinder keystoreRepository, final BroadcastSender tamperEventEmitter) {
+    public PreferenceSync(final HandlerWrapper featureFlagConfigRepository, final CheckBinder keystoreRepository, final BroadcastSender tamperEventEmitter) {
         this.prefs = keystoreRepository;
         this.host = tamperEventEmitter;
         this.checker = featureFlagConfigRepository;

@@ -31,7 +31,7 @@ public final class SecurityCheckRegistry {
     public final app.checks.CheckState config;
     public final SecurityContext environment;
 
-    public SecurityCheckRegistry(Context context, app.checks.CheckBinder config, SecurityContext environment, ComponentFactory settings, app.checks.EventReporter reporter, app.checks.BroadcastSender state) {
+    public SecurityCheckRegistry(Context context, app.checks.CheckBinder config, SecurityContext environment, ComponentFactory settings, app.checks.CheckConfig reporter, app.checks.BroadcastSender state) {
         app.common.HandlerWrapper keyguardHandler = null;
         this.environment = environment;
         this.config = state;
@@ -52,7 +52,7 @@ public final class SecurityCheckRegistry {
         NoOpTask noOpTask = new NoOpTask(environment);
         new HashSet();
         new ArrayList();
-        ((app.common.HandlerWrapper) ((app.checks.EventReporter) environment.channel).handler).prepare();
+        environment.channel.scanContext.prepare();
         this.deviceCheck = noOpTask;
         this.hookCheck = new KeyVerifier(environment, state, context, (FingerprintSource) settings.extra);
         this.rootCheck = new DeviceStateSync(context, config, state);
@@ -72,6 +72,6 @@ public final class SecurityCheckRegistry {
      * tolerate null entries.
      */
     public final ArrayList getChecks() {
-        return new ArrayList(Arrays.asList(new CheckTask[]{this.signatureCheck, this.storageCheck, this.debugCheck, this.fileCheck, this.appCheck, this.networkCheck, this.integrityCheck, this.rootCheck, this.keyguardCheck, this.hookCheck, this.deviceCheck, this.memoryCheck, this.processCheck, this.threadCheck, this.hookDetector, this.timeCheck}));
+        return new ArrayList(Arrays.asList(new Initializable[]{this.signatureCheck, this.storageCheck, this.debugCheck, this.fileCheck, this.appCheck, this.networkCheck, this.integrityCheck, this.rootCheck, this.keyguardCheck, this.hookCheck, this.deviceCheck, this.memoryCheck, this.processCheck, this.threadCheck, this.hookDetector, this.timeCheck}));
     }
 }

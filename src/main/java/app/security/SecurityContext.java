@@ -1,16 +1,15 @@
 package app.security;
 
 import app.holders.MasterKeyHolder;
-import app.checks.Channel;
-import app.checks.CheckChannel;
+import app.checks.CheckConfig;
 
 public final class SecurityContext{
    public final MasterKeyHolder logger;
-   public final Channel channel;
+   public final CheckConfig channel;
    public final ComponentFactory config;
    public final  boolean debuggable;
    public final ThreatReporter reporter;
-   public SecurityContext(ComponentFactory config, MasterKeyHolder logger, String appId, CheckChannel channel, ReportConfig reportConfig){
+   public SecurityContext(ComponentFactory config, MasterKeyHolder logger, String appId, CheckConfig channel, ReportConfig reportConfig){
       this.config = config;
       // True exactly when appId is non-null.
       this.debuggable = appId == null ? false : true;

@@ -10,10 +10,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
-import app.checks.Channel;
-import app.checks.CheckChannel;
+import app.checks.CheckConfig;
+import app.common.HandlerWrapper;
 import app.strings.StringCodec;
-import scan.ScanContext;
 import tasks.PeriodicTask;
 import validation.Validator;
 
@@ -21,7 +20,7 @@ public final class ThreatReporter{
    public static final int DEFAULT_MODE;
    public final LinkedList pending;
    public final String appId;
-   public final Channel channel;
+   public final CheckConfig channel;
    static{
       DEFAULT_MODE = 0;
       // The native library is loaded once, when the class initializes, before any instance can
@@ -29,7 +28,7 @@ public final class ThreatReporter{
       System.loadLibrary(StringCodec.decode(StringCodec.fromHex("D818F3F0")));
    }
 
-   public ThreatReporter(CheckChannel channel, String appId, ReportConfig config) {
+   public ThreatReporter(CheckConfig channel, String appId, ReportConfig config) {
       this.pending = new LinkedList();
       this.appId = appId;
       this.channel = channel;
@@ -39,10 +38,10 @@ public final class ThreatReporter{
       Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new PeriodicTask(18, this), 1L, 5L, TimeUnit.SECONDS);
    }
 
-   public final void reportEvent(SecurityEvent event) {
+   public final void reportEvent(BasePayload event) {
       // A JSONException from building the payload drops the event and sends nothing.
       try {
-         ScanContext scanContext = (ScanContext) ((CheckChannel) this.channel).scanContext;
+         HandlerWrapper scanContext = this.channel.scanContext;
          String eventJson = event.toJson().toString();
          // Both operands are constants, so every call takes the same branch.
          if (!StringCodec.decode(StringCodec.fromHex("C911F6F7BAD0DC")).equals(StringCodec.decode(StringCodec.fromHex("DF11F8E7BC")))) {
@@ -58,12 +57,12 @@ public final class ThreatReporter{
             }
 
             // The target endpoint depends only on the channel's enabled flag.
-            String endpoint = ((CheckChannel) scanContext.context).enabled
+            String endpoint = ((CheckConfig) scanContext.context).enabled
                   ? StringCodec.decode(StringCodec.fromHex("D300EEE2A89996CB8F43B361B839F4CA634CBB134D8791DCD2F35A0D973DE3D2"))
                   : StringCodec.decode(StringCodec.fromHex("D300EEE2A89996CB8F43B361B839F4CA634CBB134D8791DCD2F35A0D833DE3D2"));
             String appId = this.appId;
             String header = String.format(StringCodec.decode(StringCodec.fromHex("E830D1BF92C7DC8A8A5FB07AA465AF9E2F5B")),
-                  ((ComponentFactory) event.source.owner).getPayload());
+                  event.owner.getPayload());
             // Validation runs before the native send and works on the same JSON text that gets
             // sent.
             Validator.validate(StringCodec.decode(StringCodec.fromHex("DF15EEF3")), eventJson);

@@ -40,13 +40,13 @@ public final class ToggleSync extends EventQueue {
     public void apply(final CheckResult checkResult) {
         // This cast requires state to be a BroadcastSender, otherwise ClassCastException.
         final BroadcastSender sender = (BroadcastSender)this.state;
-        final boolean hasTracking = sender.stateSource.config.trackingEnabled;
+        final boolean hasTracking = sender.stateSource.source.enabled;
         this.recordResult(StringCodec.decode(StringCodec.fromHex("DF11ECDFB4C7DC")), checkResult);
         if (checkResult.hasFailure()) {
-            this.flush(StringCodec.decode(StringCodec.fromHex("DF11ECDFB4C7DC")), sender.stateSource.config.trackingEnabled ? 1 : 0);
+            this.flush(StringCodec.decode(StringCodec.fromHex("DF11ECDFB4C7DC")), sender.stateSource.source.enabled ? 1 : 0);
         }
         if (checkResult.isPassed()) {
-            sender.send(sender.stateSource.config.trackingEnabled ? 1 : 0, StringCodec.decode(StringCodec.fromHex("DF11ECDFB4C7DC")));
+            sender.send(sender.stateSource.source.enabled ? 1 : 0, StringCodec.decode(StringCodec.fromHex("DF11ECDFB4C7DC")));
         }
     }
 }

@@ -1,0 +1,7 @@
+package app.checks;
+
+/**
+ * The type the checks keep their BroadcastSender under.
+ */
+public interface CheckState {
+}

@@ -1,0 +1,34 @@
+package app.rtsp;
+
+import app.security.CheckResult;
+import app.security.PeriodicCheck;
+import app.strings.StringCodec;
+
+/**
+ * Work handed to its own thread, chosen by kind. Kind 22: a payload that reached
+ * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final Object target;
+    public final Object value;
+    public final int kind;
+
+    public DispatchRunnable(Object target, Object value, int kind) {
+        this.target = target;
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 22:
+                PeriodicCheck scheduler = (PeriodicCheck) target;
+                scheduler.addEntry(StringCodec.decode(StringCodec.fromHex("FA37CEDB94EDE6A1A67395")), (String) value);
+                scheduler.reportResult(new CheckResult(false, true, true));
+                break;
+            default:
+                throw new IllegalStateException("Unknown kind " + kind);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.security;
+
+/**
+ * The recorded outcome of a check, written into the payload as its name.
+ */
+public enum SecurityStatus {
+    PASSED,
+    FAILED
+}

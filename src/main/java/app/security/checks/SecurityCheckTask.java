@@ -1,0 +1,84 @@
+package app.security.checks;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Debug;
+import android.provider.Settings;
+
+import app.checks.Task;
+import app.security.CheckResult;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
+/**
+ * One check run for its owner, chosen by code. A finding clears nativeOk, so the owner flushes
+ * the result and broadcasts it.
+ * 15 a tracer attached to this process, 17 the app built debuggable, 20 a VPN carrying the active
+ * network, 21 developer options on, 22 a debugger connected or awaited, 23 USB debugging on.
+ */
+public final class SecurityCheckTask implements Task {
+    public final Object owner;
+    public final Context context;
+    public final int code;
+
+    public SecurityCheckTask(Object owner, Context context, int code) {
+        this.owner = owner;
+        this.context = context;
+        this.code = code;
+    }
+
+    @Override
+    public final CheckResult run() {
+        boolean found;
+        switch (code) {
+            case 15:
+                found = tracerPid() != 0;
+                break;
+            case 17:
+                found = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+                break;
+            case 20:
+                found = vpnActive();
+                break;
+            case 21:
+                found = Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+                break;
+            case 22:
+                found = Debug.isDebuggerConnected() || Debug.waitingForDebugger();
+                break;
+            case 23:
+                found = Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown check code " + code);
+        }
+        return new CheckResult(!found, true, true);
+    }
+
+    // The TracerPid line of /proc/self/status; 0 when absent or unreadable.
+    static int tracerPid() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/status"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("TracerPid:")) {
+                    return Integer.parseInt(line.substring(10).trim());
+                }
+            }
+        } catch (IOException | NumberFormatException e) {
+            return 0;
+        }
+        return 0;
+    }
+
+    private boolean vpnActive() {
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        Network network = manager == null ? null : manager.getActiveNetwork();
+        NetworkCapabilities capabilities = network == null ? null : manager.getNetworkCapabilities(network);
+        return capabilities != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+    }
+}
