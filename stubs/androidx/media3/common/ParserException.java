@@ -1,0 +1,10 @@
+// Stands in for androidx.media3.common.ParserException (media3-common ships only as an AAR).
+package androidx.media3.common;
+
+import java.io.IOException;
+
+public class ParserException extends IOException {
+    public ParserException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the services library's client interface.
+package clients;
+
+public interface ApiClient {
+}

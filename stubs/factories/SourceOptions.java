@@ -1,0 +1,5 @@
+// Stands in for the inject library's source options.
+package factories;
+
+public final class SourceOptions {
+}

@@ -1,0 +1,6 @@
+// Stands in for the inject library's instance factory.
+package factory;
+
+public interface InstanceFactory {
+    Object get();
+}

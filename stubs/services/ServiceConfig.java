@@ -1,0 +1,5 @@
+// Stands in for the services library's configuration.
+package services;
+
+public final class ServiceConfig {
+}

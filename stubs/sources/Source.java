@@ -1,0 +1,5 @@
+// Stands in for the inject library's source.
+package sources;
+
+public interface Source {
+}

@@ -1,0 +1,5 @@
+// Stands in for the media library's state owner.
+package state;
+
+public interface StateOwner {
+}
