@@ -226,6 +226,7 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 GservicesObserver observer = new GservicesObserver(null);
                 this.secondary = observer;
                 contentResolver.registerContentObserver(GservicesContract.CONTENT_URI, true, observer);
+                instance = this;
                 return;
             }
             Checks.ensureNotNull(context);

@@ -105,7 +105,7 @@ public class MasterKeyHolderTest {
         assertNull(new MasterKeyHolder(null, null, 0).getGservice("known"));
 
         assertEquals(1, shadowOf(context.getContentResolver()).getContentObservers(GservicesContract.CONTENT_URI).size());
-        MasterKeyHolder.instance = reader;
+        assertSame(reader, MasterKeyHolder.instance);
         MasterKeyHolder.unregister();
         assertTrue(shadowOf(context.getContentResolver()).getContentObservers(GservicesContract.CONTENT_URI).isEmpty());
         assertNull(MasterKeyHolder.instance);
