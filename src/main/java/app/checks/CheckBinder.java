@@ -3,24 +3,39 @@ package app.checks;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 
+import java.util.List;
+
 import app.security.CheckFlags;
 import app.security.DeviceState;
+import sources.Source;
 
 /**
- * The checks' flag store (the app's preferences) and, for kind 17, the reader of the device's
- * storage encryption state.
+ * Type picks the role, as in MasterKeyHolder: a source wrapped with the list its factory holds
+ * (MasterKeyHolder's), or, built from a Context, the checks' flag store (the app's preferences)
+ * that for type 17 also reads the device's storage encryption state.
  */
-public final class CheckBinder {
-    public final Context context;
-    public final int kind;
+public final class CheckBinder implements Source {
+    public final int type;
+    public final int flags;
+    public final Object primary;
+    public final Object secondary;
 
-    public CheckBinder(Context context, int kind) {
-        this.context = context;
-        this.kind = kind;
+    public CheckBinder(Source source, List list, int type, int flags) {
+        this.type = type;
+        this.flags = flags;
+        this.primary = source;
+        this.secondary = list;
+    }
+
+    public CheckBinder(Context context, int type) {
+        this.type = type;
+        this.flags = 0;
+        this.primary = context;
+        this.secondary = null;
     }
 
     public final void putFlag(CheckFlags key, boolean value) {
-        context.getSharedPreferences(CheckBinder.class.getName(), Context.MODE_PRIVATE)
+        ((Context) primary).getSharedPreferences(CheckBinder.class.getName(), Context.MODE_PRIVATE)
                 .edit().putBoolean(key.name(), value).apply();
     }
 
@@ -28,7 +43,7 @@ public final class CheckBinder {
      * Encryption being switched on reads as ENABLED, unsupported as DISABLED.
      */
     public final DeviceState readState() {
-        DevicePolicyManager policy = context.getSystemService(DevicePolicyManager.class);
+        DevicePolicyManager policy = ((Context) primary).getSystemService(DevicePolicyManager.class);
         if (policy == null) {
             return DeviceState.UNKNOWN;
         }
