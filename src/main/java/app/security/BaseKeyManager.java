@@ -71,7 +71,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
     public final void storeKey() throws t2_2 {
         Date date = new Date();
         // A 16-byte key, matching the 16-byte size getKeyInfo requires.
-        KeyStore.SecretKeyEntry entry = new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], this.keySpec.algorithm));
+        KeyStore.SecretKeyEntry entry = new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], this.keySpec.value));
         // Purpose 1 is encrypt only; getKeyInfo rejects any other purpose set.
         KeyProtection.Builder builder = new KeyProtection.Builder(1);
         String[] blockModes = new String[1];
@@ -107,7 +107,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
                 throw new t2_2(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e3);
             } catch (InvalidKeyException e2) {
                 // A key that merely needs user authentication is still returned; a permanently
-                // invalidated key raises t2_2 with no code.
+                // invalidated key raises t2_2 with code -7779.
                 if (!(e2 instanceof UserNotAuthenticatedException)) {
                     if (e2 instanceof KeyPermanentlyInvalidatedException) {
                         throw new t2_2();
@@ -155,7 +155,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
         String algorithm = key.getAlgorithm();
         // All three must hold: encrypt-only purpose, 16-byte key and the algorithm named by
         // keySpec.
-        if (!(purposes == 1 && 16 == keySize && this.keySpec.algorithm.equals(algorithm))) {
+        if (!(purposes == 1 && 16 == keySize && this.keySpec.value.equals(algorithm))) {
             throw new t2_2();
         }
         return keyInfo;

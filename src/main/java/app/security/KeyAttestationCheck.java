@@ -20,7 +20,7 @@ public final class KeyAttestationCheck extends SecretKeyAliasChecker {
         return securityLevel == -1 || securityLevel == 1 || securityLevel == 2;
     }
     
-    public KeyAttestationCheck(final KeyConfig keyConfig, final KeyStore keyStore) {
+    public KeyAttestationCheck(final TaggedPair keyConfig, final KeyStore keyStore) {
         super(keyConfig, keyStore);
     }
 }

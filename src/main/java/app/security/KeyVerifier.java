@@ -20,7 +20,7 @@ import app.strings.StringCodec;
 
 public final class KeyVerifier extends AbstractRequest{
    public final PublicKeyProvider storage;
-   public final KeyConfig keyConfig;
+   public final TaggedPair keyConfig;
 
    static{
       StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0FB8D9052BF7DA6"));
@@ -28,7 +28,7 @@ public final class KeyVerifier extends AbstractRequest{
       StringCodec.decode(StringCodec.fromHex("E927DBBD9EE0FBCBAE7D9540F047F4DA6E41B002"));
    }
 
-   public KeyVerifier(SecurityContext config, BroadcastSender request, Context context, KeyConfig keyConfig) {
+   public KeyVerifier(SecurityContext config, BroadcastSender request, Context context, TaggedPair keyConfig) {
       super(config, request);
       this.storage = new PublicKeyProvider(context);
       this.keyConfig = keyConfig;
@@ -96,7 +96,7 @@ public final class KeyVerifier extends AbstractRequest{
             PublicKeyProvider provider = this.storage;
             // Flag 2 is Base64.NO_WRAP, so the stored value is one line with no line breaks.
             String encoded = Base64.encodeToString(publicKey.getEncoded(), 2);
-            provider.preferences.putString(StringCodec.decode(StringCodec.fromHex("D91DF4F6B2CDDEBB8E43B47FA874CAD56F51")), encoded);
+            provider.prefs.put(StringCodec.decode(StringCodec.fromHex("D91DF4F6B2CDDEBB8E43B47FA874CAD56F51")), encoded);
          }
       } catch (Exception e) {
       }

@@ -1,0 +1,7 @@
+package app.holders;
+
+/**
+ * The settings object that ProviderHolder hands out.
+ */
+public final class Settings {
+}

@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * Type of the store a Registry holds.
+ */
+public interface KeyValueStore {
+}
