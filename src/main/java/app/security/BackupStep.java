@@ -10,7 +10,7 @@ import app.init.Initializer;
 import app.security.checks.SecurityCheckTask;
 import app.strings.StringCodec;
 
-public final class BackupStep extends BaseRequest {
+public final class BackupStep extends BaseCheck {
     public final ComponentFactory listener;
 
     static {
@@ -24,14 +24,14 @@ public final class BackupStep extends BaseRequest {
 
     @Override
     public final boolean isReady() {
-        return EventQueue.isAboveThreshold(((BroadcastSender) this.listener).stateSource.getSecondaryStatus());
+        return EventQueue.isAboveThreshold(((BroadcastSender) this.state).stateSource.getSecondaryStatus());
     }
 
     @Override
     public final void initialize(Context context) {
         // Task id 22 identifies this check; ActionRunner uses 21.
         CheckResult c = EventQueue.runTimed(new SecurityCheckTask(this, context, 22));
-        BroadcastSender broadcastSender = (BroadcastSender) this.listener;
+        BroadcastSender broadcastSender = (BroadcastSender) this.state;
         EventQueue.setFlag(broadcastSender.storage, 32);
         ValueProvider valueProvider = broadcastSender.stateSource;
         valueProvider.getSecondaryStatus();
