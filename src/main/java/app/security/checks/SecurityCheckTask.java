@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 import android.os.Debug;
 import android.provider.Settings;
 
+import app.checks.EventQueue;
 import app.checks.Task;
 import app.security.CheckResult;
 
@@ -16,8 +17,8 @@ import java.io.FileReader;
 import java.io.IOException;
 
 /**
- * One check run for its owner, chosen by code. A finding clears nativeOk, so the owner flushes
- * the result and broadcasts it.
+ * One check run for its owner, chosen by code. A finding is added to the owner's events under
+ * the code and clears nativeOk, so the owner flushes the result and broadcasts it.
  * 15 a tracer attached to this process, 17 the app built debuggable, 20 a VPN carrying the active
  * network, 21 developer options on, 22 a debugger connected or awaited, 23 USB debugging on.
  */
@@ -56,6 +57,9 @@ public final class SecurityCheckTask implements Task {
                 break;
             default:
                 throw new IllegalArgumentException("Unknown check code " + code);
+        }
+        if (found) {
+            ((EventQueue) owner).addEntry(Integer.toString(code), Boolean.toString(found));
         }
         return new CheckResult(!found, true, true);
     }
