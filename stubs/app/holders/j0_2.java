@@ -1,0 +1,7 @@
+// Stands in for the install referrer service's interface.
+package app.holders;
+
+import android.os.IInterface;
+
+public interface j0_2 extends IInterface {
+}

@@ -1,0 +1,12 @@
+// Stands in for the crash reporter's report with its session id b.
+package w8;
+
+public class b_2 {
+    public final Object a;
+    public final String b;
+
+    public b_2(Object a, String b) {
+        this.a = a;
+        this.b = b;
+    }
+}
