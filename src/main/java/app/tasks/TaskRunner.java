@@ -72,17 +72,22 @@ import k5.n_2;
 
 import m7.p_2;
 
-import app.security.a0_2;
+import app.checks.EventQueue;
+
+import app.security.NetworkTransportCheck;
 import app.security.a2_2;
 import app.security.c0_2;
-import app.security.d0_2;
-import app.security.h1_2;
-import app.security.n0_2;
-import app.security.o1_2;
-import app.security.r1_2;
-import app.security.s1_2;
-import app.security.x0_2;
-import app.security.y1_2;
+import app.security.SecurityCheck;
+import app.security.SecurityProbe;
+import app.security.ActionRunner;
+import app.security.BaseKeyManager;
+import app.security.SecurityCheckRegistry;
+import app.security.SecretKeyAliasChecker;
+import app.security.ToggleSync;
+import app.security.PreferenceSync;
+import app.security.OneShotCheck;
+import app.security.checks.SecurityCheckTask;
+import app.strings.StringCodec;
 
 import t.m_2;
 
@@ -118,11 +123,11 @@ public final class TaskRunner implements Runnable {
     /**
      * Kind 3. value stays null if a2_2.b() throws t2_2, and setupAppComponents checks for that.
      */
-    public TaskRunner(r1_2 securityCheckRegistry, Context context) {
+    public TaskRunner(SecurityCheckRegistry securityCheckRegistry, Context context) {
         this.kind = 3;
         this.extra = securityCheckRegistry;
         this.host = context;
-        s1_2 secretKeyAliasChecker = null;
+        SecretKeyAliasChecker secretKeyAliasChecker = null;
         try {
             secretKeyAliasChecker = a2_2.b();
         } catch (t2_2 unused) {
@@ -162,66 +167,66 @@ public final class TaskRunner implements Runnable {
     }
 
     private void setupAppComponents() {
-        r1_2 securityCheckRegistry = (r1_2) this.extra;
+        SecurityCheckRegistry securityCheckRegistry = (SecurityCheckRegistry) this.extra;
         // getClass() calls like this one only force a NullPointerException when the object is
         // null.
         securityCheckRegistry.getClass();
         Context context = (Context) this.host;
-        d0_2 securityCheck = securityCheckRegistry.a;
+        SecurityCheck securityCheck = securityCheckRegistry.appCheck;
         securityCheck.getClass();
         PackageManager packageManager = context.getPackageManager();
-        securityCheck.p(r4.d_2.b(new c0_2(securityCheck, context, packageManager, 0)));
-        r1_2 securityCheckRegistry2 = (r1_2) this.extra;
+        securityCheck.applyResult(EventQueue.runTimed(new c0_2(securityCheck, context, packageManager, 0)));
+        SecurityCheckRegistry securityCheckRegistry2 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry2.getClass();
         Context context2 = (Context) this.host;
-        n0_2 actionRunner = securityCheckRegistry2.b;
+        ActionRunner actionRunner = securityCheckRegistry2.storageCheck;
         actionRunner.getClass();
-        actionRunner.n(r4.d_2.b(new o1.d_2(actionRunner, context2, 21)));
-        r1_2 securityCheckRegistry3 = (r1_2) this.extra;
+        actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context2, 21)));
+        SecurityCheckRegistry securityCheckRegistry3 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry3.getClass();
         Context context3 = (Context) this.host;
-        securityCheckRegistry3.d.q(context3);
-        r1_2 securityCheckRegistry4 = (r1_2) this.extra;
+        securityCheckRegistry3.networkCheck.initialize(context3);
+        SecurityCheckRegistry securityCheckRegistry4 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry4.getClass();
         // o may be null. Every use of o below is guarded by this same test.
-        if (securityCheckRegistry4.o != null) {
-            r1_2 securityCheckRegistry5 = (r1_2) this.extra;
+        if (securityCheckRegistry4.keyguardCheck != null) {
+            SecurityCheckRegistry securityCheckRegistry5 = (SecurityCheckRegistry) this.extra;
             securityCheckRegistry5.getClass();
-            securityCheckRegistry5.o.d();
+            securityCheckRegistry5.keyguardCheck.syncState();
         }
         // value is null when a2_2.b() threw in the constructor. In that case p.b() and all key
         // steps are skipped.
-        if (((h1_2) this.value) != null) {
-            r1_2 securityCheckRegistry6 = (r1_2) this.extra;
+        if (((SecurityProbe) this.value) != null) {
+            SecurityCheckRegistry securityCheckRegistry6 = (SecurityCheckRegistry) this.extra;
             securityCheckRegistry6.getClass();
-            securityCheckRegistry6.p.b();
-            r1_2 securityCheckRegistry7 = (r1_2) this.extra;
+            securityCheckRegistry6.rootCheck.evaluate();
+            SecurityCheckRegistry securityCheckRegistry7 = (SecurityCheckRegistry) this.extra;
             securityCheckRegistry7.getClass();
-            if (securityCheckRegistry7.o != null) {
-                r1_2 securityCheckRegistry8 = (r1_2) this.extra;
+            if (securityCheckRegistry7.keyguardCheck != null) {
+                SecurityCheckRegistry securityCheckRegistry8 = (SecurityCheckRegistry) this.extra;
                 securityCheckRegistry8.getClass();
-                h1_2 securityProbe = (h1_2) this.value;
-                securityCheckRegistry8.o.getClass();
+                SecurityProbe securityProbe = (SecurityProbe) this.value;
+                securityCheckRegistry8.keyguardCheck.getClass();
                 try {
                     // d() runs only when a() is false. Any t2_2 is swallowed so the rest of setup
                     // still runs.
-                    if (!securityProbe.a()) {
-                        ((o1_2) securityProbe).d();
+                    if (!securityProbe.isRooted()) {
+                        ((BaseKeyManager) securityProbe).storeKey();
                     }
                 } catch (t2_2 unused) {
                 }
-                r1_2 securityCheckRegistry9 = (r1_2) this.extra;
+                SecurityCheckRegistry securityCheckRegistry9 = (SecurityCheckRegistry) this.extra;
                 securityCheckRegistry9.getClass();
-                h1_2 securityProbe2 = (h1_2) this.value;
-                y1_2 preferenceSync = securityCheckRegistry9.o;
+                SecurityProbe securityProbe2 = (SecurityProbe) this.value;
+                PreferenceSync preferenceSync = securityCheckRegistry9.keyguardCheck;
                 // When c.n() is false the key check is skipped and b always gets false.
-                if (!preferenceSync.c.n()) {
-                    preferenceSync.b(false);
+                if (!preferenceSync.checker.isEnabled()) {
+                    preferenceSync.updateSetting(false);
                 } else {
                     // Error -7779 from the key check means the key is deleted and created again.
                     boolean keyReset = false;
                     try {
-                        ((o1_2) securityProbe2).f();
+                        ((BaseKeyManager) securityProbe2).getKeyInfo();
                     } catch (t2_2 e) {
                         if (e.v == -7779) {
                             keyReset = true;
@@ -233,44 +238,44 @@ public final class TaskRunner implements Runnable {
                     // still runs.
                     try {
                         if (keyReset) {
-                            if (securityProbe2.a()) {
-                                o1_2 baseKeyManager = (o1_2) securityProbe2;
+                            if (securityProbe2.isRooted()) {
+                                BaseKeyManager baseKeyManager = (BaseKeyManager) securityProbe2;
                                 try {
-                                    baseKeyManager.b.deleteEntry(baseKeyManager.a.a);
+                                    baseKeyManager.keyStore.deleteEntry(baseKeyManager.keyRef.name);
                                 } catch (KeyStoreException e) {
-                                    throw new t2_2(-7772, u6.e_2.a(u6.e_2.d("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97DED0AA470F807CE1C4CF15BAF4A9CCD4C49553AF60B578E7DB")), e);
+                                    throw new t2_2(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97DED0AA470F807CE1C4CF15BAF4A9CCD4C49553AF60B578E7DB")), e);
                                 }
                             }
-                            if (!securityProbe2.a()) {
-                                ((o1_2) securityProbe2).d();
+                            if (!securityProbe2.isRooted()) {
+                                ((BaseKeyManager) securityProbe2).storeKey();
                             }
                         }
                     } catch (t2_2 unused) {
                     }
                     // b gets keyReset even if deleting or recreating the key failed.
-                    preferenceSync.b(keyReset);
+                    preferenceSync.updateSetting(keyReset);
                 }
             }
         }
         // These registrations run whatever happened in the key steps above, always after them.
-        r1_2 securityCheckRegistry10 = (r1_2) this.extra;
+        SecurityCheckRegistry securityCheckRegistry10 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry10.getClass();
         Context context4 = (Context) this.host;
-        x0_2 toggleSync = securityCheckRegistry10.j;
+        ToggleSync toggleSync = securityCheckRegistry10.memoryCheck;
         toggleSync.getClass();
-        toggleSync.n(r4.d_2.b(new o1.d_2(toggleSync, context4, 23)));
-        r1_2 securityCheckRegistry11 = (r1_2) this.extra;
+        toggleSync.apply(EventQueue.runTimed(new SecurityCheckTask(toggleSync, context4, 23)));
+        SecurityCheckRegistry securityCheckRegistry11 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry11.getClass();
         Context context5 = (Context) this.host;
-        p4.e_2 oneShotCheck = securityCheckRegistry11.k;
+        OneShotCheck oneShotCheck = securityCheckRegistry11.processCheck;
         oneShotCheck.getClass();
-        oneShotCheck.n(r4.d_2.b(new o1.d_2(oneShotCheck, context5, 15)));
-        r1_2 securityCheckRegistry12 = (r1_2) this.extra;
+        oneShotCheck.reportResult(EventQueue.runTimed(new SecurityCheckTask(oneShotCheck, context5, 15)));
+        SecurityCheckRegistry securityCheckRegistry12 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry12.getClass();
         Context context6 = (Context) this.host;
-        a0_2 transportCheck = securityCheckRegistry12.l;
+        NetworkTransportCheck transportCheck = securityCheckRegistry12.threadCheck;
         transportCheck.getClass();
-        transportCheck.n(r4.d_2.b(new o1.d_2(transportCheck, context6, 20)));
+        transportCheck.applyResult(EventQueue.runTimed(new SecurityCheckTask(transportCheck, context6, 20)));
     }
 
     private final void handleNotificationMessage() {
