@@ -1,5 +1,6 @@
 package app.security;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -182,5 +183,17 @@ public class ComponentFactoryTest {
     public void settingsHolderGivesItsPayload() {
         ComponentFactory settings = new ComponentFactory("allowed", "provided", "deferred", new ComponentFactory(2), "payload", null);
         assertEquals("payload", settings.getPayload());
+    }
+
+    @Test
+    public void checkSettingsTakeTheConfigListsAndAMissingOptionalListIsEmpty() {
+        app.config.ConfigData data = new app.config.ConfigData();
+        data.items = new String[]{"cert"};
+        data.title = "title";
+        ComponentFactory check = new ComponentFactory("name", new app.checks.ValueProvider(new app.checks.CheckConfig(true, data)), "first", "second");
+
+        assertArrayEquals(new String[]{"cert"}, (String[]) check.providerSets);
+        assertEquals("title", check.getPayload());
+        assertEquals(0, ((String[]) check.container).length);
     }
 }
