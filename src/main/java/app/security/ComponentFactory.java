@@ -31,7 +31,7 @@ public final class ComponentFactory implements q8.b_2, sc.a_2 {
         this.kind = kind;
     }
 
-    public ComponentFactory(String allowed, String provided, String deferred, ComponentFactory parent, String payload, PendingResult result) {
+    public ComponentFactory(String allowed, String provided, String deferred, ComponentFactory parent, String payload, FingerprintSource result) {
         this.kind = 0;
         this.allowedDeps = allowed;
         this.providers = provided;
