@@ -8,7 +8,7 @@ import app.strings.StringCodec;
  * Builds a key from the config's arrays; when the stored key differs, the stores are cleared
  * and the new key is recorded.
  */
-public final class ReportBuilder implements Report {
+public final class ReportBuilder implements ReportConfig {
     public final ConfigData data;
 
     public ReportBuilder(ConfigData config) {
