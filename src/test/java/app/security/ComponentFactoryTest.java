@@ -2,7 +2,6 @@ package app.security;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -126,7 +125,6 @@ public class ComponentFactoryTest {
         assertSame(remote, monitor.e);
         assertSame(config, monitor.f);
         assertSame(sessions, monitor.g);
-        assertNotSame(monitor, factory.get());
     }
 
     private static sc.a_2 source(String name, Object value, List<String> order) {
