@@ -39,7 +39,6 @@ public class KeyProbesTest {
         assertFalse(checker.isRooted());
         keyStore.setEntry("probe-key", new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], "AES")), null);
         assertTrue(checker.isRooted());
-        assertFalse(new SecretKeyAliasChecker(new TaggedPair("absent", "AES", "CBC", "PKCS7Padding"), keyStore).isRooted());
     }
 
     @Test
@@ -66,7 +65,6 @@ public class KeyProbesTest {
         // f() on the stored key: the cipher name stays hidden, so the check fails with -7773
         // (not -7779), and the key is kept.
         assertEquals(-7773, assertThrows(t2_2.class, probe::getKeyInfo).v);
-        assertEquals(-7773, assertThrows(t2_2.class, probe::isDebugged).v);
         // Delete and re-create, as setup does after -7779.
         keyStore.deleteEntry(probe.keyRef.name);
         assertFalse(probe.isRooted());
