@@ -3,7 +3,7 @@ package app.security;
 import app.strings.StringCodec;
 import app.function.UnaryFunction;
 import app.lambda.BaseLambda;
-import app.runtime.Validator;
+import validation.Validator;
 
 import java.util.Arrays;
 

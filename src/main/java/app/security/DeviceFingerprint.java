@@ -91,10 +91,10 @@ public final class DeviceFingerprint implements FingerprintSource {
         ArrayList arrayList = new ArrayList(new app.collections.ArrayCollection(entries, true));
         // This value always goes last, after the fixed array.
         arrayList.add(settingsRepository.lazyValueH.get());
-        String joined = app.collections.CollectionUtils.joinToString(arrayList, "", null, null, app.deviceinfo.SettingTransform.INSTANCE, 30);
+        String joined = app.collection.CollectionUtils.joinToString(arrayList, "", null, null, app.deviceinfo.SettingTransform.INSTANCE, 30);
         Charset charset = app.text.TextCharsets.UTF_8;
         byte[] bytes = joined.getBytes(charset);
-        app.validation.Validator.checkNotNull("this as java.lang.String).getBytes(charset)", bytes);
+        validation.Validator.checkNotNull("this as java.lang.String).getBytes(charset)", bytes);
         // Counts UTF-16 chars, not encoded bytes. The two differ for non-ASCII text: "é" is 1 char
         // but 2 UTF-8 bytes.
         int length = joined.length();
@@ -218,7 +218,7 @@ public final class DeviceFingerprint implements FingerprintSource {
             sb.append(Long.toHexString(parts[i]));
         }
         String hex = sb.toString();
-        app.validation.Validator.checkNotNull("hashSb.toString()", hex);
+        validation.Validator.checkNotNull("hashSb.toString()", hex);
         this.hash = hex;
         // The countDown happens only after hash is assigned, so a reader released by the latch
         // sees the value.
@@ -249,7 +249,7 @@ public final class DeviceFingerprint implements FingerprintSource {
                 hashText = this.hash;
             }
             String string = sbAppend.append(hashText).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("997E"))).toString();
-            app.validation.Validator.checkNotNull(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")), string);
+            validation.Validator.checkNotNull(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")), string);
             return string;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

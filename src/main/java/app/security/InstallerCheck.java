@@ -11,8 +11,8 @@ import app.checks.BroadcastSender;
 import app.checks.CheckState;
 import app.checks.EventQueue;
 import app.strings.StringCodec;
-import collections.CollectionUtils;
-import utils.ArrayUtils;
+import app.collection.CollectionUtils;
+import app.util.ArrayUtils;
 import utils.StringUtils;
 import validation.Validator;
 

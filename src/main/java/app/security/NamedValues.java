@@ -3,7 +3,7 @@ package app.security;
 import java.util.Arrays;
 
 import app.strings.StringCodec;
-import app.util.Validator;
+import validation.Validator;
 
 public final class NamedValues {
     public final String name;

@@ -14,7 +14,7 @@ import app.detection.FlaggedPackage;
 import app.init.Initializer;
 import app.model.ResultBuilder;
 import app.result.QueryResult;
-import app.runtime.Validator;
+import validation.Validator;
 import app.state.Stores;
 import app.util.ArrayUtils;
 

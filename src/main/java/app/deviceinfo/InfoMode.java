@@ -1,0 +1,6 @@
+package app.deviceinfo;
+
+/** Which identifiers DeviceInfo collects. */
+public enum InfoMode {
+    DEFAULT
+}

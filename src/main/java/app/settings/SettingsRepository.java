@@ -1,0 +1,85 @@
+package app.settings;
+
+import android.content.ContentResolver;
+import android.provider.Settings;
+
+/** The system settings a fingerprint is made of, each read once on first use. */
+public final class SettingsRepository {
+    private static final int GLOBAL = 0;
+    private static final int SECURE = 1;
+    private static final int SYSTEM = 2;
+
+    private final ContentResolver resolver;
+
+    public final Lazy lazyValueO = new Lazy(GLOBAL, Settings.Global.ADB_ENABLED);
+    public final Lazy lazyValueP = new Lazy(GLOBAL, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED);
+    public final Lazy lazyValueQ = new Lazy(GLOBAL, Settings.Global.HTTP_PROXY);
+    public final Lazy lazyValueR = new Lazy(GLOBAL, Settings.Global.TRANSITION_ANIMATION_SCALE);
+    public final Lazy lazyValueS = new Lazy(GLOBAL, Settings.Global.WINDOW_ANIMATION_SCALE);
+    public final Lazy lazyValueT = new Lazy(GLOBAL, Settings.Global.DATA_ROAMING);
+    public final Lazy lazyValueU = new Lazy(SECURE, Settings.Secure.ACCESSIBILITY_ENABLED);
+    public final Lazy lazyValueW = new Lazy(SECURE, Settings.Secure.DEFAULT_INPUT_METHOD);
+    public final Lazy lazyValueV = new Lazy(SECURE, Settings.Secure.RTT_CALLING_MODE);
+    public final Lazy lazyValueY = new Lazy(SECURE, Settings.Secure.TOUCH_EXPLORATION_ENABLED);
+    public final Lazy lazyValueZ = new Lazy(SYSTEM, Settings.System.ALARM_ALERT);
+    public final Lazy lazyValueA = new Lazy(SYSTEM, Settings.System.DATE_FORMAT);
+    public final Lazy lazyValueX = new Lazy(SYSTEM, Settings.System.SCREEN_BRIGHTNESS);
+    public final Lazy lazyValueB = new Lazy(SYSTEM, Settings.System.FONT_SCALE);
+    public final Lazy lazyValueC = new Lazy(SYSTEM, Settings.System.SCREEN_OFF_TIMEOUT);
+    public final Lazy lazyValueD = new Lazy(SYSTEM, Settings.System.TEXT_AUTO_CAPS);
+    public final Lazy lazyValueE = new Lazy(SYSTEM, Settings.System.TEXT_AUTO_PUNCTUATE);
+    public final Lazy lazyValueG = new Lazy(SYSTEM, Settings.System.TEXT_AUTO_REPLACE);
+    public final Lazy lazyValueF = new Lazy(SYSTEM, Settings.System.TEXT_SHOW_PASSWORD);
+    public final Lazy lazyValueH = new Lazy(SYSTEM, Settings.System.TIME_12_24);
+    public final Lazy lazyValueI = new Lazy(GLOBAL, Settings.Global.AIRPLANE_MODE_ON);
+    public final Lazy lazyValueJ = new Lazy(GLOBAL, Settings.Global.AUTO_TIME);
+    public final Lazy lazyValueK = new Lazy(GLOBAL, Settings.Global.AUTO_TIME_ZONE);
+    public final Lazy lazyValueL = new Lazy(GLOBAL, Settings.Global.BLUETOOTH_ON);
+    public final Lazy lazyValueM = new Lazy(GLOBAL, Settings.Global.STAY_ON_WHILE_PLUGGED_IN);
+    public final Lazy lazyValueN = new Lazy(GLOBAL, Settings.Global.WIFI_ON);
+    public final Lazy lazyValueOO = new Lazy(GLOBAL, Settings.Global.ANIMATOR_DURATION_SCALE);
+    public final Lazy lazyValueP2 = new Lazy(GLOBAL, Settings.Global.ALWAYS_FINISH_ACTIVITIES);
+    public final Lazy lazyValueQ2 = new Lazy(GLOBAL, Settings.Global.WAIT_FOR_DEBUGGER);
+    public final Lazy lazyValueR2 = new Lazy(SECURE, Settings.Secure.ENABLED_INPUT_METHODS);
+    public final Lazy lazyValueS2 = new Lazy(SECURE, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
+    public final Lazy lazyValueT2 = new Lazy(SECURE, Settings.Secure.SKIP_FIRST_USE_HINTS);
+    public final Lazy lazyValueU2 = new Lazy(SECURE, Settings.Secure.TTS_DEFAULT_RATE);
+    public final Lazy lazyValueV2 = new Lazy(SECURE, Settings.Secure.TTS_DEFAULT_PITCH);
+    public final Lazy lazyValueW2 = new Lazy(SYSTEM, Settings.System.SCREEN_BRIGHTNESS_MODE);
+    public final Lazy lazyValueX2 = new Lazy(SYSTEM, Settings.System.ACCELEROMETER_ROTATION);
+    public final Lazy lazyValueY2 = new Lazy(SYSTEM, Settings.System.SOUND_EFFECTS_ENABLED);
+    public final Lazy lazyValueZ2 = new Lazy(SYSTEM, Settings.System.HAPTIC_FEEDBACK_ENABLED);
+    public final Lazy lazyValueB2 = new Lazy(SYSTEM, Settings.System.DTMF_TONE_WHEN_DIALING);
+    public final Lazy lazyValueA2 = new Lazy(SYSTEM, Settings.System.RINGTONE);
+
+    public SettingsRepository(ContentResolver resolver) {
+        this.resolver = resolver;
+    }
+
+    /** One setting, read from its table the first time get is called and kept afterwards. */
+    public final class Lazy {
+        private final int table;
+        private final String name;
+        private SettingEntry entry;
+
+        Lazy(int table, String name) {
+            this.table = table;
+            this.name = name;
+        }
+
+        public synchronized SettingEntry get() {
+            if (entry == null) {
+                String value;
+                if (table == GLOBAL) {
+                    value = Settings.Global.getString(resolver, name);
+                } else if (table == SECURE) {
+                    value = Settings.Secure.getString(resolver, name);
+                } else {
+                    value = Settings.System.getString(resolver, name);
+                }
+                entry = new SettingEntry(name, value);
+            }
+            return entry;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package utils;
+
+public final class StringUtils {
+
+    private StringUtils() {
+    }
+
+    public static boolean startsWith(String text, String prefix) {
+        return text.startsWith(prefix);
+    }
+}
