@@ -3,11 +3,15 @@ package app.rtsp;
 import android.content.Context;
 
 import app.core.ServiceHolder;
+import app.security.CheckResult;
 import app.security.DeviceFingerprint;
+import app.security.PeriodicCheck;
+import app.strings.StringCodec;
 
 /**
  * Work handed to its own thread, chosen by kind. Kind 21: a DeviceFingerprint collects the
- * device's identifiers and hashes its settings.
+ * device's identifiers and hashes its settings. Kind 22: a payload that reached
+ * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result.
  */
 public final class DispatchRunnable implements Runnable {
     public final Object target;
@@ -30,6 +34,11 @@ public final class DispatchRunnable implements Runnable {
                 fingerprint.computeHash(services);
                 break;
             }
+            case 22:
+                PeriodicCheck scheduler = (PeriodicCheck) target;
+                scheduler.addEntry(StringCodec.decode(StringCodec.fromHex("FA37CEDB94EDE6A1A67395")), (String) value);
+                scheduler.reportResult(new CheckResult(false, true, true));
+                break;
             default:
                 throw new IllegalStateException("Unknown kind " + kind);
         }

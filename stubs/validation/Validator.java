@@ -1,16 +1,18 @@
+// Stand-in for the Kotlin runtime's null, equality and close checks on named values (validation.Validator).
 package validation;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.Objects;
 
-/**
- * Null and equality checks that the project's classes call with a message first and the value
- * second.
- */
 public final class Validator {
-
     private Validator() {
+    }
+
+    public static void validate(String name, Object value) {
+        if (value == null) {
+            throw new NullPointerException(name + " must not be null");
+        }
     }
 
     /** Throws NullPointerException carrying {@code name} when {@code value} is null. */

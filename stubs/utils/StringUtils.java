@@ -1,3 +1,4 @@
+// Stand-in for the Kotlin runtime's string prefix test (utils.StringUtils).
 package utils;
 
 public final class StringUtils {
