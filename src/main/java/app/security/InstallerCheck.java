@@ -48,7 +48,7 @@ public final class InstallerCheck extends EventQueue {
             final LinkedHashSet set2 = new LinkedHashSet();
             // The task receives two insertion-ordered sets. set2 is later copied into the
             // broadcast list, so that list keeps the order in which items were added.
-            final CheckResult timed = EventQueue.runTimed(new InstallerReportTask(context.getPackageManager(), this, set, set2));
+            final CheckResult timed = EventQueue.runTimed(new PermissionScanTask(context.getPackageManager(), this, set, set2));
             StringCodec.decode(StringCodec.fromHex("CB11E8F4B4D1D4A69259B578E16C9F9E2A08FE451E89D2935D5C8849CE70A5D1C901FFBEFBD7CB919B1FDC33E137B59E2A08FE18"));
             final ArrayList list = new ArrayList(set2);
             StringCodec.decode(StringCodec.fromHex("C911E9E7B7D7"));
@@ -127,7 +127,7 @@ public final class InstallerCheck extends EventQueue {
         if (this.reportConfig != null) {
             // This cast requires reportConfig to be a ReportBuilder. A null installers array
             // allow-lists nothing.
-            final String[] installers = (String[])((ReportBuilder)this.reportConfig).settings.installers;
+            final String[] installers = (String[])((ReportBuilder)this.reportConfig).data.extras;
             List<String> list = null;
             if (installers != null) {
                 list = ArrayUtils.toList(installers);

@@ -15,7 +15,7 @@ import app.init.Initializer;
 import app.model.ResultBuilder;
 import app.result.QueryResult;
 import validation.Validator;
-import app.state.Stores;
+import app.data.Stores;
 import app.util.ArrayUtils;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
             String packageName = packageInfo.packageName;
             Validator.checkValue(StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3")), packageName);
             StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
-            SharedPrefsStore allowList = Stores.allowList;
+            SharedPrefsStore allowList = Stores.primaryCache;
             // Both stores must be initialised before run. If throwUninitialized returns, throw
             // null raises NullPointerException, so the branch never falls through.
             if (allowList == null) {
@@ -87,7 +87,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
             if (!allowList.contains(packageName)) {
                 long lastUpdateTime = packageInfo.lastUpdateTime;
                 StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
-                SharedPrefsStore scanCache = Stores.scanCache;
+                SharedPrefsStore scanCache = Stores.secondaryCache;
                 if (scanCache == null) {
                     Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
                     throw null;
@@ -98,11 +98,11 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                 }
                 ItemCollector collector = new ItemCollector();
                 Initializer.warmUp("CB15F9F9BAC4DCA99F58B774A465", "CB702D34044AA3D9730B73");
-                Policy policy = instance.policy;
+                ReportConfig policy = instance.reportConfig;
                 String[] packageNames;
                 List packageList;
                 // A null policy or a missing list turns off package-name matching.
-                if (policy != null && (packageNames = (String[]) ((ReportBuilder) policy).rules.packageNames) != null) {
+                if (policy != null && (packageNames = (String[]) ((ReportBuilder) policy).data.names) != null) {
                     packageList = ArrayUtils.toList(packageNames);
                 } else {
                     packageList = null;
@@ -116,7 +116,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                     if (packageList == null || packageList.isEmpty() || (index = packageList.indexOf(packageInfo.packageName)) < 0) {
                         Collection digests;
                         if (policy != null) {
-                            String[] digestArray = (String[]) ((ReportBuilder) policy).rules.apkDigests;
+                            String[] digestArray = (String[]) ((ReportBuilder) policy).data.values;
                             digests = digestArray != null ? ArrayUtils.toList(digestArray) : null;
                         } else {
                             digests = null;
@@ -163,7 +163,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                         int[] requestedPermissionsFlags = packageInfo.requestedPermissionsFlags;
                         String[][] permissionSets;
                         ArrayList<List> setList;
-                        if (policy != null && (permissionSets = (String[][]) ((ReportBuilder) policy).rules.permissionSets) != null) {
+                        if (policy != null && (permissionSets = (String[][]) ((ReportBuilder) policy).data.valueGroups) != null) {
                             setList = new ArrayList<>(permissionSets.length);
                             for (String[] permissionSet : permissionSets) {
                                 Validator.checkValue(StringCodec.decode(StringCodec.fromHex("D200")), permissionSet);
@@ -235,7 +235,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                     // on every run.
                     long updateTime = packageInfo.lastUpdateTime;
                     StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
-                    SharedPrefsStore cache = Stores.scanCache;
+                    SharedPrefsStore cache = Stores.secondaryCache;
                     if (cache == null) {
                         Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
                         throw null;
@@ -252,7 +252,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                 StringCodec.decode(StringCodec.fromHex("F81CFFF1B0EDD8899B0CF67EA07BE2DF784D8E045DC293D4DAAF02418E32E3CA8154"));
                 Objects.toString(reportSet);
             }
-            instance.reports.add(new JsonArrayValue(reportSet));
+            instance.queuedEvents.add(new JsonArrayValue(reportSet));
         }
         // The first value is true only when no package was flagged.
         return new CheckResult(flaggedSet.isEmpty(), true, true);

@@ -16,18 +16,18 @@ public final class ResultSnapshot {
 		StringCodec.decode(StringCodec.fromHex("DD1DF4F5BED1C9969758A245F2"));
 	}
 
-	public ResultSnapshot(ResultSource source) {
+	public ResultSnapshot(FingerprintSource source) {
 		try {
-			PendingResult pending = (PendingResult) source;
-			this.sessionId = pending.getSessionId();
-			this.label = pending.getLabel();
+			DeviceFingerprint pending = (DeviceFingerprint) source;
+			this.sessionId = pending.getInfoPrimary();
+			this.label = pending.getInfoSecondary();
 
 			// If no result is set yet, the constructing thread waits on the latch with no timeout.
-			if (pending.result == null) {
-				pending.latch.await();
+			if (pending.hash == null) {
+				pending.ready.await();
 			}
 
-			this.result = pending.result;
+			this.result = pending.hash;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}

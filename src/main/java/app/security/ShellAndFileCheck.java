@@ -30,7 +30,7 @@ public final class ShellAndFileCheck extends EventQueue {
         Initializer.register("DE19EFFEBAD7D696", "C82D53B933A780A462");
     }
 
-    public ShellAndFileCheck(Task config, CheckBinder config2, BroadcastSender sender) {
+    public ShellAndFileCheck(SecurityContext config, CheckBinder config2, BroadcastSender sender) {
         super(config);
         StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1"));
         // config2 must be non-null. It is validated before any field is set.
@@ -63,7 +63,7 @@ public final class ShellAndFileCheck extends EventQueue {
     @Override
     public final boolean isReady() {
         BroadcastSender state = (BroadcastSender) this.state;
-        return EventQueue.isAboveThreshold(state.stateSource.level());
+        return EventQueue.isAboveThreshold(state.stateSource.getPrimaryStatus());
     }
 
     @Override
@@ -134,21 +134,21 @@ public final class ShellAndFileCheck extends EventQueue {
         BroadcastSender state = (BroadcastSender) this.state;
         EventQueue.setFlag(state.storage, 4);
 
-        state.stateSource.level();
+        state.stateSource.getPrimaryStatus();
         boolean checkPassed = result.isPassed();
 
-        config2.put(CheckFlags.SHELL_AND_FILE, checkPassed);
+        config2.putFlag(CheckFlags.SHELL_AND_FILE, checkPassed);
 
         recordResult(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), result);
 
         if (result.hasFailure()) {
             // The flush priority is the sender's level, read again at this point.
-            flushWithPriority(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), state.stateSource.level());
+            flushWithPriority(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), state.stateSource.getPrimaryStatus());
         }
 
         if (result.isPassed()) {
             // send uses a different fixed key from the one passed to recordResult above.
-            state.send(state.stateSource.level(), StringCodec.decode(StringCodec.fromHex("DE19EFFEBAD7D696")));
+            state.send(state.stateSource.getPrimaryStatus(), StringCodec.decode(StringCodec.fromHex("DE19EFFEBAD7D696")));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.Random;
 public final class SignatureChecker extends app.checks.EventQueue {
     public static final int RESERVED;
     public final app.checks.CheckBinder checkBinder;
-    public final app.checks.Reporter reporter;
+    public final app.checks.CheckConfig reporter;
     public final ComponentFactory settings;
     public final app.checks.CheckState state;
 
@@ -31,7 +31,7 @@ public final class SignatureChecker extends app.checks.EventQueue {
         app.init.Initializer.register("CF15F7E2BED1", "DA468739E1B054DE4DE7A302");
     }
 
-    public SignatureChecker(SecurityContext securityContext, app.checks.CheckBinder config, app.checks.BroadcastSender state, ComponentFactory settings, app.checks.EventReporter reporter) {
+    public SignatureChecker(SecurityContext securityContext, app.checks.CheckBinder config, app.checks.BroadcastSender state, ComponentFactory settings, app.checks.CheckConfig reporter) {
         super(securityContext);
         this.checkBinder = config;
         this.state = state;

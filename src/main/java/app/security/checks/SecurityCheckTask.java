@@ -2,6 +2,7 @@ package app.security.checks;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
@@ -11,6 +12,8 @@ import android.provider.Settings;
 import app.checks.EventQueue;
 import app.checks.Task;
 import app.security.CheckResult;
+import app.security.ShellAndFileCheck;
+import app.security.SignatureChecker;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -19,7 +22,9 @@ import java.io.IOException;
 /**
  * One check run for its owner, chosen by code. A finding is added to the owner's events under
  * the code and clears nativeOk, so the owner flushes the result and broadcasts it.
- * 15 a tracer attached to this process, 17 the app built debuggable, 20 a VPN carrying the active
+ * 15 a tracer attached to this process, 16 the shell and file probes of a ShellAndFileCheck (file
+ * probes clear javaOk, shell probes shellOk, either nativeOk), 17 the app built debuggable, 18 the
+ * signing certificates of a SignatureChecker not allowed, 20 a VPN carrying the active
  * network, 21 developer options on, 22 a debugger connected or awaited, 23 USB debugging on.
  */
 public final class SecurityCheckTask implements Task {
@@ -40,6 +45,25 @@ public final class SecurityCheckTask implements Task {
             case 15:
                 found = tracerPid() != 0;
                 break;
+            case 16: {
+                ShellAndFileCheck check = (ShellAndFileCheck) owner;
+                // Every probe runs, so each one found is recorded.
+                boolean fileFound = check.scanSystemFile() | check.scanProcessFile() | check.scanMountFile()
+                        | check.scanPropFile() | check.checkEmptyFile() | check.checkSecureSettingValue(context)
+                        | check.checkMissingFeature(context) | check.checkAbsentFeature(context);
+                boolean shellFound = check.checkExecutableOutput() | check.checkWhichOutput() | check.checkIdOutput()
+                        | check.checkBinaryOnPath() | check.checkBinaryOnPathAlt();
+                return new CheckResult(!(fileFound || shellFound), !fileFound, !shellFound);
+            }
+            case 18: {
+                boolean allowed;
+                try {
+                    allowed = ((SignatureChecker) owner).checkSignatures(context);
+                } catch (PackageManager.NameNotFoundException e) {
+                    allowed = false;
+                }
+                return new CheckResult(allowed, true, true);
+            }
             case 17:
                 found = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 break;
