@@ -39,6 +39,9 @@ public class DeviceFingerprintTest {
         String first = fingerprint.hash;
         assertNotNull(first);
         assertTrue(text.contains(first));
+        ResultSnapshot snapshot = new ResultSnapshot(fingerprint);
+        assertEquals("a1b2c3", snapshot.sessionId);
+        assertEquals(first, snapshot.result);
 
         assertEquals(first, hashOf(context));
 
