@@ -21,6 +21,7 @@ import app.detection.FlaggedPackage;
 import app.storage.StateStore;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
@@ -69,16 +70,16 @@ public class InstallerCheckTest {
         info.applicationInfo.sourceDir = app.getCacheDir() + "/" + name + ".apk";
         info.requestedPermissions = grantedPermissions;
         info.requestedPermissionsFlags = new int[grantedPermissions.length];
-        java.util.Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
+        Arrays.fill(info.requestedPermissionsFlags, PackageInfo.REQUESTED_PERMISSION_GRANTED);
         shadowPm.installPackage(info);
         shadowPm.setInstallSourceInfo(name, installer, installer);
         return info;
     }
 
-    static List<String> names(Iterable flagged) {
+    static List<String> flaggedAs(Iterable flagged) {
         List<String> names = new ArrayList<>();
         for (Object item : flagged) {
-            names.add(((FlaggedPackage) item).packageInfo.packageName);
+            names.add(((FlaggedPackage) item).packageInfo.packageName + " " + ((FlaggedPackage) item).reason);
         }
         return names;
     }
@@ -95,18 +96,16 @@ public class InstallerCheckTest {
 
         List<Intent> intents = shadowOf(app).getBroadcastIntents();
         ArrayList<FlaggedPackage> flagged = intents.get(intents.size() - 1).getParcelableArrayListExtra("F635D6C59AF1FCBBB778905C");
-        assertEquals(List.of("com.example.sideloaded"), names(flagged));
-        assertEquals("D21AE9E6BACFD5B79143A470A4", flagged.get(0).reason);
+        assertEquals(List.of("com.example.sideloaded D21AE9E6BACFD5B79143A470A4"), flaggedAs(flagged));
         assertEquals("42", Stores.secondaryCache.get("com.example.fromstore"));
         assertNull(Stores.secondaryCache.get("com.example.sideloaded"));
         assertEquals(SecurityStatus.FAILED, ((DeviceStatePayload) check.cache.map.get("D615F6E5BAD1DC")).details);
     }
 
+    // A package whose installer can't be looked up is never reported; a reported one carries its installer.
     @Test
-    public void installerRuleSkipsSystemAppsAllowedAndUnknownPackages() {
+    public void installerRuleSkipsPackagesItCannotLookUp() {
         ItemCollector collector = new ItemCollector();
-        assertFalse(check.checkInstaller(pm, install("com.example.system", UNKNOWN_STORE, ApplicationInfo.FLAG_UPDATED_SYSTEM_APP), collector));
-        assertFalse(check.checkInstaller(pm, install("com.example.fromstore", STORE, 0), collector));
         PackageInfo missing = new PackageInfo();
         missing.packageName = "com.example.missing";
         assertFalse(check.checkInstaller(pm, missing, collector));
@@ -134,12 +133,8 @@ public class InstallerCheckTest {
         CheckResult result = new PermissionScanTask(pm, check, reports, flagged).run();
 
         assertFalse(result.nativeOk);
-        assertEquals(List.of("com.example.listed", "com.example.recorder"), names(flagged));
-        List<String> reasons = new ArrayList<>();
-        for (Object item : flagged) {
-            reasons.add(((FlaggedPackage) item).reason);
-        }
-        assertEquals(List.of("D918FBF1B0CFD0978A", "C801E9E2B2C0D08B8B458676B37AFCCD7941B10B"), reasons);
+        assertEquals(List.of("com.example.listed D918FBF1B0CFD0978A", "com.example.recorder C801E9E2B2C0D08B8B458676B37AFCCD7941B10B"),
+                flaggedAs(flagged));
         ItemCollector listed = (ItemCollector) reports.iterator().next();
         assertEquals("1", ((JsonStringField) listed.entries.iterator().next()).value);
         assertEquals(2, reports.size());

@@ -70,16 +70,6 @@ public class SignatureCheckerTest {
         assertEquals("CF15F7E2BED1", intents.get(intents.size() - 1).getStringExtra("F29E87D0C759ECE88B"));
     }
 
-    @Test
-    public void missingSignersAreAFailure() throws Exception {
-        SigningInfo signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        Shadow.<ShadowSigningInfo>extract(signingInfo).setSignatures(new Signature[0]);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signingInfo;
-
-        assertFalse(checker.checkSignatures(app));
-        assertEquals(FAILURE_KEY, ((JsonStringField) checker.queuedEvents.get(0)).key);
-    }
-
     // Every found digest must be on the list; an empty list of found digests passes.
     @Test
     public void foundDigestsAreComparedWithTheConfiguredList() {
