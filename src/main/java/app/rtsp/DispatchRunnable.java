@@ -1,11 +1,16 @@
 package app.rtsp;
 
+import android.content.Context;
+
+import app.core.ServiceHolder;
 import app.security.CheckResult;
+import app.security.DeviceFingerprint;
 import app.security.PeriodicCheck;
 import app.strings.StringCodec;
 
 /**
- * Work handed to its own thread, chosen by kind. Kind 22: a payload that reached
+ * Work handed to its own thread, chosen by kind. Kind 21: a DeviceFingerprint collects the
+ * device's identifiers and hashes its settings. Kind 22: a payload that reached
  * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result.
  */
 public final class DispatchRunnable implements Runnable {
@@ -22,6 +27,13 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 21: {
+                DeviceFingerprint fingerprint = (DeviceFingerprint) value;
+                ServiceHolder services = new ServiceHolder((Context) target);
+                fingerprint.collect(services);
+                fingerprint.computeHash(services);
+                break;
+            }
             case 22:
                 PeriodicCheck scheduler = (PeriodicCheck) target;
                 scheduler.addEntry(StringCodec.decode(StringCodec.fromHex("FA37CEDB94EDE6A1A67395")), (String) value);
