@@ -20,7 +20,7 @@ import app.strings.StringCodec;
 
 public final class KeyVerifier extends AbstractRequest{
    public final PublicKeyProvider storage;
-   public final TaggedPair keyConfig;
+   public final FingerprintSource keyConfig;
 
    static{
       StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0FB8D9052BF7DA6"));
@@ -28,7 +28,7 @@ public final class KeyVerifier extends AbstractRequest{
       StringCodec.decode(StringCodec.fromHex("E927DBBD9EE0FBCBAE7D9540F047F4DA6E41B002"));
    }
 
-   public KeyVerifier(SecurityContext config, BroadcastSender request, Context context, TaggedPair keyConfig) {
+   public KeyVerifier(SecurityContext config, BroadcastSender request, Context context, FingerprintSource keyConfig) {
       super(config, request);
       this.storage = new PublicKeyProvider(context);
       this.keyConfig = keyConfig;
@@ -62,7 +62,7 @@ public final class KeyVerifier extends AbstractRequest{
       // hasFailure and isPassed are tested separately, so neither, one or both of the branches
       // below can run.
       if (result.hasFailure()) {
-         notifyState(StringCodec.decode(StringCodec.fromHex("DF11ECFBB8C6FB8D9052BF7DA6")), null);
+         flush(StringCodec.decode(StringCodec.fromHex("DF11ECFBB8C6FB8D9052BF7DA6")), null);
       }
 
       if (result.isPassed()) {

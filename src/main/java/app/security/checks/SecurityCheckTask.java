@@ -12,12 +12,15 @@ import android.provider.Settings;
 import app.checks.EventQueue;
 import app.checks.Task;
 import app.security.CheckResult;
+import app.security.KeyVerifier;
+import app.strings.StringCodec;
 import app.security.ShellAndFileCheck;
 import app.security.SignatureChecker;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.security.KeyStore;
 
 /**
  * One check run for its owner, chosen by code. A finding is added to the owner's events under
@@ -25,7 +28,7 @@ import java.io.IOException;
  * 15 a tracer attached to this process, 16 the shell and file probes of a ShellAndFileCheck (file
  * probes clear javaOk, shell probes shellOk, either nativeOk), 17 the app built debuggable, 18 the
  * signing certificates of a SignatureChecker not allowed, 20 a VPN carrying the active
- * network, 21 developer options on, 22 a debugger connected or awaited, 23 USB debugging on.
+ * network, 21 developer options on, 22 a debugger connected or awaited, 23 USB debugging on, 24 the key pair's round trip.
  */
 public final class SecurityCheckTask implements Task {
     public final Object owner;
@@ -63,6 +66,23 @@ public final class SecurityCheckTask implements Task {
                     allowed = false;
                 }
                 return new CheckResult(allowed, true, true);
+            }
+            case 24: {
+                // The key pair is made when missing, then must decrypt what its public key encrypts.
+                String alias = StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0FB8D9052BF7DA6"));
+                boolean verified;
+                try {
+                    KeyStore keyStore = KeyStore.getInstance(StringCodec.decode(StringCodec.fromHex("FA1AFEE0B4CADDAF9B4F8567AE65F0")));
+                    keyStore.load(null);
+                    if (!keyStore.containsAlias(alias)) {
+                        ((KeyVerifier) owner).regenerateKeyPair(keyStore);
+                    }
+                    KeyStore.PrivateKeyEntry entry = (KeyStore.PrivateKeyEntry) keyStore.getEntry(alias, null);
+                    verified = KeyVerifier.verifyRoundTrip(entry.getCertificate().getPublicKey(), entry, alias);
+                } catch (Exception e) {
+                    verified = false;
+                }
+                return new CheckResult(verified, true, true);
             }
             case 17:
                 found = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
