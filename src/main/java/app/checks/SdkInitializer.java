@@ -3,12 +3,12 @@ package app.checks;
 import android.content.Context;
 
 import app.callbacks.InitializationCallback;
+import app.deviceinfo.DeviceInfo;
 import app.dispatch.TaskRunnable;
 import app.holders.MasterKeyHolder;
 import app.jobs.JobRunnable;
 import app.rtsp.DispatchRunnable;
 import app.security.ComponentFactory;
-import app.security.DeviceInfo;
 import app.security.Initializable;
 import app.security.PeriodicCheck;
 import app.security.SecurityCheckRegistry;

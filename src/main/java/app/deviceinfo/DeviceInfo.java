@@ -10,6 +10,10 @@ public final class DeviceInfo {
     public final String secondary;
     public final InfoMode mode;
 
+    public DeviceInfo(Context context) {
+        this(context, InfoMode.DEFAULT);
+    }
+
     public DeviceInfo(Context context, InfoMode mode) {
         this.primary = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         this.secondary = Build.FINGERPRINT;

@@ -2,6 +2,7 @@ package app.rtsp;
 
 import android.content.Context;
 
+import app.checks.SdkInitializer;
 import app.core.ServiceHolder;
 import app.security.CheckResult;
 import app.security.DeviceFingerprint;
@@ -11,7 +12,8 @@ import app.strings.StringCodec;
 /**
  * Work handed to its own thread, chosen by kind. Kind 21: a DeviceFingerprint collects the
  * device's identifiers and hashes its settings. Kind 22: a payload that reached
- * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result.
+ * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result. Kind 23: the key pair check, slow to make its key, runs off the
+ * starting thread.
  */
 public final class DispatchRunnable implements Runnable {
     public final Object target;
@@ -38,6 +40,9 @@ public final class DispatchRunnable implements Runnable {
                 PeriodicCheck scheduler = (PeriodicCheck) target;
                 scheduler.addEntry(StringCodec.decode(StringCodec.fromHex("FA37CEDB94EDE6A1A67395")), (String) value);
                 scheduler.reportResult(new CheckResult(false, true, true));
+                break;
+            case 23:
+                ((SdkInitializer) target).manager.hookCheck.initialize((Context) value);
                 break;
             default:
                 throw new IllegalStateException("Unknown kind " + kind);

@@ -2,6 +2,10 @@ package app.security;
 
 import com.aheaditec.talsec.security.t2_2;
 
+import android.security.keystore.KeyProperties;
+
+import app.strings.StringCodec;
+
 import java.security.KeyStore;
 
 public final class KeyAttestationCheck extends SecretKeyAliasChecker {
@@ -22,5 +26,20 @@ public final class KeyAttestationCheck extends SecretKeyAliasChecker {
     
     public KeyAttestationCheck(final TaggedPair keyConfig, final KeyStore keyStore) {
         super(keyConfig, keyStore);
+    }
+
+    /**
+     * The probe of the device key store, for a 16-byte AES key under this class's name; t2_2 -7772
+     * when the key store can't be had.
+     */
+    public static KeyAttestationCheck create() throws t2_2 {
+        try {
+            KeyStore keyStore = KeyStore.getInstance(StringCodec.decode(StringCodec.parseHex("FA7FAB19C925886819D9ADB4F032E1")));
+            keyStore.load(null);
+            return new KeyAttestationCheck(new TaggedPair(KeyAttestationCheck.class.getName(), KeyProperties.KEY_ALGORITHM_AES,
+                    KeyProperties.BLOCK_MODE_CBC, KeyProperties.ENCRYPTION_PADDING_PKCS7), keyStore);
+        } catch (Exception e) {
+            throw new t2_2(-7772, e.toString(), e);
+        }
     }
 }

@@ -75,8 +75,8 @@ import m7.p_2;
 import app.checks.EventQueue;
 
 import app.security.NetworkTransportCheck;
-import app.security.a2_2;
-import app.security.c0_2;
+import app.security.AppCheckTask;
+import app.security.KeyAttestationCheck;
 import app.security.SecurityCheck;
 import app.security.SecurityProbe;
 import app.security.ActionRunner;
@@ -121,7 +121,7 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * Kind 3. value stays null if a2_2.b() throws t2_2, and setupAppComponents checks for that.
+     * Kind 3. value stays null if KeyAttestationCheck.create() throws t2_2, and setupAppComponents checks for that.
      */
     public TaskRunner(SecurityCheckRegistry securityCheckRegistry, Context context) {
         this.kind = 3;
@@ -129,7 +129,7 @@ public final class TaskRunner implements Runnable {
         this.host = context;
         SecretKeyAliasChecker secretKeyAliasChecker = null;
         try {
-            secretKeyAliasChecker = a2_2.b();
+            secretKeyAliasChecker = KeyAttestationCheck.create();
         } catch (t2_2 unused) {
         }
         this.value = secretKeyAliasChecker;
@@ -175,7 +175,7 @@ public final class TaskRunner implements Runnable {
         SecurityCheck securityCheck = securityCheckRegistry.appCheck;
         securityCheck.getClass();
         PackageManager packageManager = context.getPackageManager();
-        securityCheck.applyResult(EventQueue.runTimed(new c0_2(securityCheck, context, packageManager, 0)));
+        securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, packageManager)));
         SecurityCheckRegistry securityCheckRegistry2 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry2.getClass();
         Context context2 = (Context) this.host;
@@ -194,7 +194,7 @@ public final class TaskRunner implements Runnable {
             securityCheckRegistry5.getClass();
             securityCheckRegistry5.keyguardCheck.syncState();
         }
-        // value is null when a2_2.b() threw in the constructor. In that case p.b() and all key
+        // value is null when KeyAttestationCheck.create() threw in the constructor. In that case p.b() and all key
         // steps are skipped.
         if (((SecurityProbe) this.value) != null) {
             SecurityCheckRegistry securityCheckRegistry6 = (SecurityCheckRegistry) this.extra;

@@ -1,0 +1,6 @@
+package app.callbacks;
+
+/** The app's callback, told once the checks' setup at start has run. */
+public interface InitializationCallback {
+    void onInitialized();
+}
