@@ -31,21 +31,16 @@ public class StartApplicationTest {
     @Test
     public void startRunsTheChecksRecordsAndReportsTheirResults() throws Exception {
         StartApplication app = (StartApplication) RuntimeEnvironment.getApplication();
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag(StartApplication.TAG).isEmpty(); i++) {
+        ConfigMap results = (ConfigMap) app.factory.container;
+        for (int i = 0; i < 100 && (ShadowLog.getLogsForTag(StartApplication.TAG).isEmpty() || failed(results) == 0); i++) {
             Thread.sleep(100);
         }
         assertEquals("checks initialized", ShadowLog.getLogsForTag(StartApplication.TAG).get(0).msg);
+        assertEquals("the key pair probe", 1, failed(results));
 
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1);
         new TaskRunner(app.sdk.manager, app).run();
-        int failed = 0;
-        ConfigMap results = (ConfigMap) app.factory.container;
-        synchronized (results) {
-            for (Object result : results.map.values()) {
-                failed += ((DeviceStatePayload) result).details == SecurityStatus.FAILED ? 1 : 0;
-            }
-        }
-        assertEquals("the key pair probe and developer options", 2, failed);
+        assertEquals("and developer options", 2, failed(results));
         boolean reported = false;
         synchronized (Natives.a) {
             for (String[] sent : Natives.a.sent) {
@@ -53,5 +48,15 @@ public class StartApplicationTest {
             }
         }
         assertTrue(reported);
+    }
+
+    static int failed(ConfigMap results) {
+        int failed = 0;
+        synchronized (results) {
+            for (Object result : results.map.values()) {
+                failed += ((DeviceStatePayload) result).details == SecurityStatus.FAILED ? 1 : 0;
+            }
+        }
+        return failed;
     }
 }
