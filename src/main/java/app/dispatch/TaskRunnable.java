@@ -12,8 +12,8 @@ import app.tasks.TaskRunner;
 
 /**
  * Work run on another thread, chosen by kind. Kind 15: the device's identifiers are collected
- * from the services and handed to the callback. Kind 14: the
- * setup of the checks runs once at start, then the app's callback is told.
+ * from the services and handed to the callback. Kind 14: the setup of the checks runs once at
+ * start, then the app's callback is told.
  */
 public final class TaskRunnable implements Runnable {
     public final Object target;

@@ -12,8 +12,8 @@ import app.strings.StringCodec;
 /**
  * Work handed to its own thread, chosen by kind. Kind 21: a DeviceFingerprint collects the
  * device's identifiers and hashes its settings. Kind 22: a payload that reached
- * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result. Kind 23: the key pair check, slow to make its key, runs off the
- * starting thread.
+ * EventBroadcastReceiver is added to the scheduler's events and reported as a failed result.
+ * Kind 23: the key pair check, slow to make its key, runs off the starting thread.
  */
 public final class DispatchRunnable implements Runnable {
     public final Object target;

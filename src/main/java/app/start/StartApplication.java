@@ -17,7 +17,7 @@ import app.security.DeviceStatePayload;
 
 /**
  * The app's start: builds what SdkInitializer takes and creates it, which sets the checks going.
- * No signing certificate is configured, so the signature check reports this build as a mismatch.
+ * The signature check's certificate list is empty: no signing certificate is configured.
  */
 public class StartApplication extends Application implements InitializationCallback {
     static final String TAG = "StartApplication";
