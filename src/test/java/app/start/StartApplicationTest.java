@@ -2,10 +2,21 @@ package app.start;
 
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
+
+import app.config.ConfigData;
+import app.data.Stores;
+import app.detection.FlaggedPackage;
 
 import app.security.ConfigMap;
 import app.security.DeviceStatePayload;
+import app.security.InstallerCheck;
+import app.security.ReportBuilder;
 import app.security.SecurityStatus;
 import app.tasks.TaskRunner;
 
@@ -19,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
 
 /** Starts the app as the manifest names it; then developer options are switched on before the periodic run. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +61,33 @@ public class StartApplicationTest {
             }
         }
         assertTrue(reported);
+    }
+
+    // The start sets the stores: a known report key keeps them, a new one resets them, and an
+    // installer check on the started app reports a package from an installer off its allow-list.
+    @Test
+    public void startSetsTheStoresAndTheSignatureSettings() {
+        StartApplication app = (StartApplication) RuntimeEnvironment.getApplication();
+        assertEquals(2, app.sdk.manager.signatureCheck.settings.kind);
+        ConfigData data = new ConfigData();
+        data.extras = new String[]{"com.android.vending"};
+        new ReportBuilder(data);
+        Stores.primaryCache.put(app.getPackageName(), "1");
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.sideloaded";
+        info.applicationInfo = new ApplicationInfo();
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(info.packageName, "com.unknown.store", "com.unknown.store");
+
+        new InstallerCheck(app.sdk.coreConfig, app.sdk.manager.config, new ReportBuilder(data)).initialize(app);
+        assertEquals("1", Stores.primaryCache.get(app.getPackageName()));
+        ArrayList<Intent> intents = new ArrayList<>(shadowOf(app).getBroadcastIntents());
+        ArrayList<FlaggedPackage> flagged = intents.get(intents.size() - 1).getParcelableArrayListExtra("F635D6C59AF1FCBBB778905C");
+        assertEquals("com.example.sideloaded", flagged.get(0).packageInfo.packageName);
+
+        data.extras = new String[0];
+        new ReportBuilder(data);
+        assertNull(Stores.primaryCache.get(app.getPackageName()));
     }
 
     static int failed(ConfigMap results) {
