@@ -47,6 +47,13 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
         this.flagged = linkedSet2;
     }
 
+    public PermissionScanTask(EventDao dao, String query, Map rows, ResultBuilder builder) {
+        this.packageManager = dao;
+        this.config = query;
+        this.results = rows;
+        this.flagged = builder;
+    }
+
     @Override
     public final Object apply(Object obj) {
         EventDao eventDao = (EventDao) this.packageManager;

@@ -12,18 +12,24 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.checks.BroadcastSender;
 import app.checks.CheckConfig;
 import app.config.ConfigData;
 import app.data.Stores;
+import app.db.EventDao;
 import app.detection.FlaggedPackage;
+import app.model.ResultBuilder;
+import app.result.QueryResult;
 import app.storage.StateStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,5 +146,18 @@ public class InstallerCheckTest {
         assertEquals(2, reports.size());
         assertEquals("42", Stores.secondaryCache.get("com.example.camera"));
         assertTrue(check.queuedEvents.get(0) instanceof JsonArrayValue);
+    }
+
+    // The query role: the rows of the held query, keyed by their first column, make the result.
+    @Test
+    public void queryRoleTurnsTheRowsIntoTheResult() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE events (name TEXT, value TEXT, extra TEXT)");
+        db.execSQL("INSERT INTO events VALUES ('a', '1', 'x'), ('b', '2', 'y')");
+
+        QueryResult result = (QueryResult) new PermissionScanTask(new EventDao(), "SELECT name, value FROM events",
+                new HashMap(), new ResultBuilder()).apply(db);
+
+        assertEquals(Map.of("a", "1", "b", "2"), result.rows);
     }
 }
