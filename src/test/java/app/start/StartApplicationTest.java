@@ -17,6 +17,8 @@ import app.security.ConfigMap;
 import app.security.DeviceStatePayload;
 import app.security.InstallerCheck;
 import app.security.ReportBuilder;
+import app.security.StringConstants;
+import app.storage.StateStore;
 import app.security.SecurityStatus;
 import app.tasks.TaskRunner;
 
@@ -25,16 +27,24 @@ import com.aheaditec.talsec_security.security.Natives;
 import keystore.DeviceKeyStoreProvider;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Starts the app as the manifest names it; then developer options are switched on before the periodic run. */
+/**
+ * Starts the app as the manifest names it; then developer options are switched on before the
+ * periodic run. The hook library test runs last: a loaded library stays mapped in the process.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartApplicationTest {
     @BeforeClass
     public static void deviceKeyStore() {
@@ -88,6 +98,27 @@ public class StartApplicationTest {
         data.extras = new String[0];
         new ReportBuilder(data);
         assertNull(Stores.primaryCache.get(app.getPackageName()));
+    }
+
+    // A library named as a hook library, mapped into the process, fails the native integrity step.
+    @Test
+    public void withAHookLibraryLoadedThePeriodicRunReportsIt() throws Exception {
+        StartApplication app = (StartApplication) RuntimeEnvironment.getApplication();
+        File library = new File(Files.createTempDirectory("hook").toFile(), "lib" + StringConstants.hookLibraries[0] + ".so");
+        Files.copy(new File("target/native/libD818F3F0.so").toPath(), library.toPath());
+        System.load(library.getAbsolutePath());
+
+        new TaskRunner(app.sdk.manager, app).run();
+        DeviceStatePayload result = (DeviceStatePayload) ((ConfigMap) app.factory.container).map.get("NativeIntegrityCheck");
+        assertEquals(SecurityStatus.FAILED, result.details);
+        assertEquals(8, ((StateStore) app.sdk.manager.networkCheck.state.storage).flags & 8);
+        boolean reported = false;
+        synchronized (Natives.a) {
+            for (String[] sent : Natives.a.sent) {
+                reported |= sent[0].contains("\"19\"") && sent[0].contains(library.getName());
+            }
+        }
+        assertTrue(reported);
     }
 
     static int failed(ConfigMap results) {

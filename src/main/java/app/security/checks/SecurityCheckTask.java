@@ -16,6 +16,7 @@ import app.security.KeyVerifier;
 import app.strings.StringCodec;
 import app.security.ShellAndFileCheck;
 import app.security.SignatureChecker;
+import app.security.StringConstants;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -27,7 +28,8 @@ import java.security.KeyStore;
  * the code and clears nativeOk, so the owner flushes the result and broadcasts it.
  * 15 a tracer attached to this process, 16 the shell and file probes of a ShellAndFileCheck (file
  * probes clear javaOk, shell probes shellOk, either nativeOk), 17 the app built debuggable, 18 the
- * signing certificates of a SignatureChecker not allowed, 20 a VPN carrying the active
+ * signing certificates of a SignatureChecker not allowed, 19 a hook library mapped into this
+ * process (each mapping line that names one is an entry), 20 a VPN carrying the active
  * network, 21 developer options on, 22 a debugger connected or awaited, 23 USB debugging on, 24 the key pair's round trip.
  */
 public final class SecurityCheckTask implements Task {
@@ -84,6 +86,8 @@ public final class SecurityCheckTask implements Task {
                 }
                 return new CheckResult(verified, true, true);
             }
+            case 19:
+                return new CheckResult(!hookLibraryMapped(), true, true);
             case 17:
                 found = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
                 break;
@@ -121,6 +125,26 @@ public final class SecurityCheckTask implements Task {
             return 0;
         }
         return 0;
+    }
+
+    // Adds each line of /proc/self/maps that names one of StringConstants.hookLibraries.
+    private boolean hookLibraryMapped() {
+        boolean found = false;
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/maps"))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                for (String library : StringConstants.hookLibraries) {
+                    if (line.contains(library)) {
+                        ((EventQueue) owner).addEntry(Integer.toString(code), line);
+                        found = true;
+                        break;
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // an unreadable map ends the scan with what it found
+        }
+        return found;
     }
 
     private boolean vpnActive() {
