@@ -38,8 +38,11 @@ public final class DispatchRunnable implements Runnable {
             }
             case 22:
                 PeriodicCheck scheduler = (PeriodicCheck) target;
-                scheduler.addEntry(StringCodec.decode(StringCodec.fromHex("FA37CEDB94EDE6A1A67395")), (String) value);
-                scheduler.reportResult(new CheckResult(false, true, true));
+                // One step on the scheduler, so payloads on other threads keep their own batch.
+                synchronized (scheduler) {
+                    scheduler.addEntry(StringCodec.decode(StringCodec.fromHex("FA37CEDB94EDE6A1A67395")), (String) value);
+                    scheduler.reportResult(new CheckResult(false, true, true));
+                }
                 break;
             case 23:
                 ((SdkInitializer) target).manager.hookCheck.initialize((Context) value);

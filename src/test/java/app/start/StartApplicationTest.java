@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
+import app.checks.EventBroadcastReceiver;
 import app.config.ConfigData;
 import app.data.Stores;
 import app.detection.FlaggedPackage;
@@ -34,6 +35,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -71,6 +73,33 @@ public class StartApplicationTest {
             }
         }
         assertTrue(reported);
+    }
+
+    // Two payload broadcasts in a row are each reported with their own text, round after round.
+    @Test
+    public void payloadsSentBackToBackAreEachReported() throws Exception {
+        StartApplication app = (StartApplication) RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 150; round++) {
+            for (String text : new String[]{"first" + round, "second" + round}) {
+                app.sendBroadcast(new Intent(EventBroadcastReceiver.intentFilter.getAction(0)).putExtra("FA37CEDB94EDE6A1A67395", text));
+            }
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < 200 && !(sent("\"first" + round + "\"") && sent("\"second" + round + "\"")); i++) {
+                Thread.sleep(5);
+            }
+            assertTrue("round " + round, sent("\"first" + round + "\"") && sent("\"second" + round + "\""));
+        }
+    }
+
+    static boolean sent(String text) {
+        synchronized (Natives.a) {
+            for (String[] sent : Natives.a.sent) {
+                if (sent[0].contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // The start sets the stores: a known report key keeps them, a new one resets them, and an
