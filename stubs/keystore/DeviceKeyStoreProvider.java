@@ -1,5 +1,6 @@
 // Stand-in for the device's key-store service: a security provider, registered under the name
-// the code asks for, whose KeyStore keeps entries in memory for the life of the process.
+// the code asks for, whose KeyStore keeps entries in memory for the life of the process. It also
+// serves the key store under its plain name, with the same entries.
 package keystore;
 
 import java.io.InputStream;
@@ -27,6 +28,7 @@ public final class DeviceKeyStoreProvider extends Provider {
     public DeviceKeyStoreProvider() {
         super(NAME, "1.0", "device key store stand-in");
         put("KeyStore." + NAME, Spi.class.getName());
+        put("KeyStore.AndroidKeyStore", Spi.class.getName());
     }
 
     /** Registers the provider once, as the device does at start. */

@@ -50,11 +50,16 @@ import sources.Source;
 import tasks.TaskSource;
 import tracks.TrackIdGenerator;
 
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import keystore.DeviceKeyStoreProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -246,8 +251,13 @@ public class MasterKeyHolderTest {
     }
 
     @Test
-    public void toStringReportsTheAliasWithoutAKeyStore() {
-        assertEquals("MasterKey{keyAlias=master, isKeyStoreBacked=false}", new MasterKeyHolder("master", null, 12).toString());
+    public void toStringTellsWhetherTheDeviceKeyStoreHoldsTheAlias() throws Exception {
+        DeviceKeyStoreProvider.install();
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        keyStore.setEntry("master", new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], "AES")), null);
+        assertEquals("MasterKey{keyAlias=master, isKeyStoreBacked=true}", new MasterKeyHolder("master", null, 12).toString());
+        assertEquals("MasterKey{keyAlias=missing, isKeyStoreBacked=false}", new MasterKeyHolder("missing", null, 12).toString());
     }
 
     @Test
