@@ -1,4 +1,4 @@
-// Stands in for the media library's CSS colour parser: #rgb, #rrggbb, #rrggbbaa, rgb(), rgba() and a few names.
+// Stands in for the media library's CSS colour parser: #rgb, #rrggbb, #rrggbbaa, rgb(), rgba() and the names of WebVTT's colour classes.
 package util;
 
 import android.graphics.Color;
@@ -36,6 +36,8 @@ public final class ColorParser {
             case "red": return Color.RED;
             case "lime": return Color.GREEN;
             case "blue": return Color.BLUE;
+            case "cyan": return Color.CYAN;
+            case "magenta": return Color.MAGENTA;
             case "yellow": return Color.YELLOW;
             case "transparent": return Color.TRANSPARENT;
             default: throw new IllegalArgumentException(text);

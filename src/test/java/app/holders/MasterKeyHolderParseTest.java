@@ -57,6 +57,12 @@ public class MasterKeyHolderParseTest {
     }
 
     @Test
+    public void webVttColourClassNamesParse() {
+        CueEntry cue = (CueEntry) parse("WEBVTT\n\nSTYLE\n::cue { color: magenta; }\n\n00:01.000 --> 00:02.000\nA\n").get(0);
+        assertEquals(0xFFFF00FF, (int) cue.fontColor);
+    }
+
+    @Test
     public void badDeclarationsAreDroppedAndAnUnknownSelectorStopsTheRules() {
         List<Object> cues = parse("WEBVTT\n\nSTYLE\n::cue { font-size: 12pt; color; font-weight: bold }\n"
                 + "p { font-style: italic; }\n::cue { text-decoration: underline; }\n\n00:01.000 --> 00:02.000\nA\n");
