@@ -6,9 +6,6 @@ import android.os.Binder;
 import tasks.TaskSource;
 
 public final class ResultBinder extends Binder {
-    public final TaskSource task;
-
     public ResultBinder(TaskSource task) {
-        this.task = task;
     }
 }

@@ -4,12 +4,10 @@ package dispatch;
 import listeners.LoadCallback;
 
 public final class FailureTask implements Runnable {
-    public final Object owner;
     private final LoadCallback callback;
     private final int status;
 
     public FailureTask(Object owner, LoadCallback callback, int status) {
-        this.owner = owner;
         this.callback = callback;
         this.status = status;
     }

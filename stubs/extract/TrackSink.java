@@ -9,7 +9,7 @@ public final class TrackSink {
     public TrackOutput track(int id, int type) {
         TrackOutput output = tracks.get(id);
         if (output == null) {
-            output = new TrackOutput(id, type);
+            output = new TrackOutput();
             tracks.put(id, output);
         }
         return output;

@@ -1,12 +1,10 @@
-// Stands in for the measurement library's conditional user property: w origin, x the property.
+// Stands in for the measurement library's conditional user property: x the property.
 package i7;
 
 public class e_2 {
-    public final String w;
     public final a4_2 x;
 
-    public e_2(String w, a4_2 x) {
-        this.w = w;
+    public e_2(a4_2 x) {
         this.x = x;
     }
 }

@@ -7,7 +7,6 @@ import java.util.concurrent.Executor;
 public class p_2 {
     private boolean complete;
     public Object result;
-    public Exception exception;
     private final ArrayList<Object[]> listeners = new ArrayList<>();
 
     public p_2 k(Executor executor, d7.f_2 listener) {
@@ -22,14 +21,14 @@ public class p_2 {
     }
 
     public void b(Object value) {
-        finish(value, null);
+        finish(value);
     }
 
     public void c(Exception error) {
-        finish(null, error);
+        finish(null);
     }
 
-    private void finish(Object value, Exception error) {
+    private void finish(Object value) {
         ArrayList<Object[]> pending;
         synchronized (this) {
             if (complete) {
@@ -37,7 +36,6 @@ public class p_2 {
             }
             complete = true;
             result = value;
-            exception = error;
             pending = new ArrayList<>(listeners);
             listeners.clear();
         }

@@ -4,12 +4,10 @@ package measurement;
 public final class DelayedTask implements Runnable {
     private final MeasurementService owner;
     private final MeasurementHost host;
-    public final int type;
 
     public DelayedTask(MeasurementService owner, MeasurementHost host, int type) {
         this.owner = owner;
         this.host = host;
-        this.type = type;
     }
 
     /** A new schedule replaces a pending one. */

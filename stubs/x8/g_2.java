@@ -2,9 +2,6 @@
 package x8;
 
 public final class g_2 {
-    public final b9.b_2 a;
-
     public g_2(b9.b_2 a) {
-        this.a = a;
     }
 }

@@ -3,9 +3,6 @@
 // activities. A new observer is brought up to that state, as the real registry does.
 package androidx.lifecycle;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class ProcessLifecycleOwner implements LifecycleOwner {
     private static final ProcessLifecycleOwner INSTANCE = new ProcessLifecycleOwner();
     private final ProcessLifecycle lifecycle = new ProcessLifecycle();
@@ -20,11 +17,8 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
     }
 
     private final class ProcessLifecycle extends Lifecycle {
-        private final List<LifecycleObserver> observers = new ArrayList<>();
-
         @Override
         public void addObserver(LifecycleObserver observer) {
-            observers.add(observer);
             if (observer instanceof LifecycleEventObserver) {
                 ((LifecycleEventObserver) observer).onStateChanged(ProcessLifecycleOwner.this, Event.ON_CREATE);
             }
@@ -32,7 +26,6 @@ public final class ProcessLifecycleOwner implements LifecycleOwner {
 
         @Override
         public void removeObserver(LifecycleObserver observer) {
-            observers.remove(observer);
         }
 
         @Override

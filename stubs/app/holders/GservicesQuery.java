@@ -7,12 +7,10 @@ import android.database.Cursor;
 public final class GservicesQuery {
     private final MasterKeyHolder reader;
     private final String key;
-    public final int type;
 
     public GservicesQuery(MasterKeyHolder reader, String key, int type) {
         this.reader = reader;
         this.key = key;
-        this.type = type;
     }
 
     public Object run() {

@@ -8,15 +8,9 @@ import android.provider.Settings;
 public final class DeviceInfo {
     public final String primary;
     public final String secondary;
-    public final InfoMode mode;
 
     public DeviceInfo(Context context) {
-        this(context, InfoMode.DEFAULT);
-    }
-
-    public DeviceInfo(Context context, InfoMode mode) {
         this.primary = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         this.secondary = Build.FINGERPRINT;
-        this.mode = mode;
     }
 }

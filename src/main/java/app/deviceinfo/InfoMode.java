@@ -1,6 +1,6 @@
 package app.deviceinfo;
 
-/** Which identifiers DeviceInfo collects. */
+/** The mode DeviceFingerprint.collect hands to its device-info task; DeviceInfo has one way to collect. */
 public enum InfoMode {
     DEFAULT
 }

@@ -6,7 +6,6 @@ import app.callbacks.InitializationCallback;
 import app.checks.SdkInitializer;
 import app.core.ServiceHolder;
 import app.deviceinfo.DeviceInfo;
-import app.deviceinfo.InfoMode;
 import app.tasks.ResultCallback;
 import app.tasks.TaskRunner;
 
@@ -33,7 +32,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 15: {
                 ServiceHolder services = (ServiceHolder) value;
-                ((ResultCallback) target).onResult(new DeviceInfo(services.context, (InfoMode) extra));
+                ((ResultCallback) target).onResult(new DeviceInfo(services.context));
                 break;
             }
             case 14:

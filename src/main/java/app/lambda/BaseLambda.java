@@ -1,10 +1,7 @@
 package app.lambda;
 
-/** Base of the project's function objects; it keeps how many arguments the function takes. */
+/** Base of the project's function objects, built with how many arguments the function takes. */
 public abstract class BaseLambda {
-    public final int arity;
-
     protected BaseLambda(int arity) {
-        this.arity = arity;
     }
 }

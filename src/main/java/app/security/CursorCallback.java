@@ -13,13 +13,11 @@ import java.util.Map;
  * its second, and the builder makes the result from them.
  */
 public final class CursorCallback implements UnaryFunction {
-    public final EventDao dao;
     public final Map rows;
     public final ResultBuilder builder;
     public final int kind;
 
     public CursorCallback(EventDao dao, Map rows, ResultBuilder builder, int kind) {
-        this.dao = dao;
         this.rows = rows;
         this.builder = builder;
         this.kind = kind;

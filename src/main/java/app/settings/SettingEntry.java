@@ -1,12 +1,10 @@
 package app.settings;
 
-/** One system setting: its name and its value (null when unset). */
+/** One system setting's value (null when unset). */
 public final class SettingEntry {
-    public final String name;
     public final String value;
 
-    public SettingEntry(String name, String value) {
-        this.name = name;
+    public SettingEntry(String value) {
         this.value = value;
     }
 }

@@ -77,7 +77,7 @@ public final class SettingsRepository {
                 } else {
                     value = Settings.System.getString(resolver, name);
                 }
-                entry = new SettingEntry(name, value);
+                entry = new SettingEntry(value);
             }
             return entry;
         }

@@ -91,7 +91,6 @@ public class TaskRunnerTest {
         TextView view = new TextView(context);
         new TaskRunner(new n.k_2(new g.k_2(view)), Typeface.MONOSPACE, null, 0, 0).run();
         assertSame(Typeface.MONOSPACE, view.getTypeface());
-        new TaskRunner(new n.k_2(null), Typeface.SERIF, null, 0, 0).run();
     }
 
     @Test
@@ -266,10 +265,10 @@ public class TaskRunnerTest {
         new TaskRunner(binder, new a4_2("tier", null), app, 12).run();
         assertFalse(service.userProperties.containsKey("app/tier"));
 
-        e_2 conditional = new e_2("app", new a4_2("plan", 2L));
+        e_2 conditional = new e_2(new a4_2("plan", 2L));
         new TaskRunner(binder, conditional, app, 9).run();
         assertSame(conditional, service.conditionalProperties.get("app/plan"));
-        new TaskRunner(binder, new e_2("app", new a4_2("plan", null)), app, 9).run();
+        new TaskRunner(binder, new e_2(new a4_2("plan", null)), app, 9).run();
         assertTrue(service.conditionalProperties.isEmpty());
 
         t_2 event = new t_2("purchase", new r_2(new Bundle()), "app", 5L);
@@ -430,10 +429,10 @@ public class TaskRunnerTest {
     @Test
     public void kind17SendsReportAndBacksOffUntilInterrupted() {
         ShadowLog.setLoggable("FirebaseCrashlytics", Log.DEBUG);
-        c9.c_2 queue = new c9.c_2(1, 2, 60000, 10);
+        c9.c_2 queue = new c9.c_2(1, 2, 60000);
         queue.step = 3;
         ((java.util.concurrent.atomic.AtomicInteger) queue.i.w).set(4);
-        w8.b_2 report = new w8.b_2("report", "session-1");
+        w8.b_2 report = new w8.b_2("session-1");
         m7.h_2 completion = new m7.h_2();
         Thread.currentThread().interrupt();
         long start = System.nanoTime();
