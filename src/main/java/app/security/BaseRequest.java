@@ -15,7 +15,7 @@ public abstract class BaseRequest extends EventQueue{
    }
 
    /**
-    * A BroadcastSender is stored in a field declared as BaseSender, so only that interface is
+    * A BroadcastSender is stored in a field declared as CheckState, so only that interface is
     * visible through it.
     */
    public BaseRequest(SecurityContext context, CheckBinder handler, BroadcastSender listener){

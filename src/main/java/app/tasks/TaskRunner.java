@@ -188,14 +188,14 @@ public final class TaskRunner implements Runnable {
         securityCheckRegistry3.networkCheck.initialize(context3);
         SecurityCheckRegistry securityCheckRegistry4 = (SecurityCheckRegistry) this.extra;
         securityCheckRegistry4.getClass();
-        // o may be null. Every use of o below is guarded by this same test.
+        // keyguardCheck may be null. Every use of it below is guarded by this same test.
         if (securityCheckRegistry4.keyguardCheck != null) {
             SecurityCheckRegistry securityCheckRegistry5 = (SecurityCheckRegistry) this.extra;
             securityCheckRegistry5.getClass();
             securityCheckRegistry5.keyguardCheck.syncState();
         }
-        // value is null when KeyAttestationCheck.create() threw in the constructor. In that case p.b() and all key
-        // steps are skipped.
+        // value is null when KeyAttestationCheck.create() threw in the constructor. In that case
+        // rootCheck.evaluate() and all key steps are skipped.
         if (((SecurityProbe) this.value) != null) {
             SecurityCheckRegistry securityCheckRegistry6 = (SecurityCheckRegistry) this.extra;
             securityCheckRegistry6.getClass();
@@ -208,8 +208,8 @@ public final class TaskRunner implements Runnable {
                 SecurityProbe securityProbe = (SecurityProbe) this.value;
                 securityCheckRegistry8.keyguardCheck.getClass();
                 try {
-                    // d() runs only when a() is false. Any t2_2 is swallowed so the rest of setup
-                    // still runs.
+                    // storeKey() runs only when isRooted() is false. Any t2_2 is swallowed so the
+                    // rest of setup still runs.
                     if (!securityProbe.isRooted()) {
                         ((BaseKeyManager) securityProbe).storeKey();
                     }
@@ -219,7 +219,8 @@ public final class TaskRunner implements Runnable {
                 securityCheckRegistry9.getClass();
                 SecurityProbe securityProbe2 = (SecurityProbe) this.value;
                 PreferenceSync preferenceSync = securityCheckRegistry9.keyguardCheck;
-                // When c.n() is false the key check is skipped and b always gets false.
+                // When checker.isEnabled() is false the key check is skipped and updateSetting
+                // always gets false.
                 if (!preferenceSync.checker.isEnabled()) {
                     preferenceSync.updateSetting(false);
                 } else {
@@ -232,10 +233,10 @@ public final class TaskRunner implements Runnable {
                             keyReset = true;
                         }
                     }
-                    // This runs only after f() failed with -7779. The entry is deleted only if a()
-                    // reports it present, then d() runs if a() is now false. A KeyStoreException
-                    // from the delete becomes t2_2 -7772, which the catch below swallows, so b
-                    // still runs.
+                    // This runs only after getKeyInfo() failed with -7779. The entry is deleted only
+                    // if isRooted() reports it present, then storeKey() runs if isRooted() is now
+                    // false. A KeyStoreException from the delete becomes t2_2 -7772, which the
+                    // catch below swallows, so updateSetting still runs.
                     try {
                         if (keyReset) {
                             if (securityProbe2.isRooted()) {
@@ -252,7 +253,7 @@ public final class TaskRunner implements Runnable {
                         }
                     } catch (t2_2 unused) {
                     }
-                    // b gets keyReset even if deleting or recreating the key failed.
+                    // updateSetting gets keyReset even if deleting or recreating the key failed.
                     preferenceSync.updateSetting(keyReset);
                 }
             }

@@ -55,14 +55,14 @@ public class KeyProbesTest {
     @Test
     public void keyStepsOfSetup() throws Exception {
         KeyAttestationCheck probe = new KeyAttestationCheck(spec, keyStore);
-        // a() false: the key is missing, and the key check reports -7778.
+        // isRooted() false: the key is missing, and the key check reports -7778.
         assertFalse(probe.isRooted());
         assertEquals(-7778, assertThrows(t2_2.class, probe::getKeyInfo).v);
-        // d() stores the key under the configured alias.
+        // storeKey() stores the key under the configured alias.
         probe.storeKey();
         assertTrue(probe.isRooted());
         assertTrue(keyStore.getEntry("probe-key", null) instanceof KeyStore.SecretKeyEntry);
-        // f() on the stored key: the cipher name stays hidden, so the check fails with -7773
+        // getKeyInfo() on the stored key: the cipher name stays hidden, so the check fails with -7773
         // (not -7779), and the key is kept.
         assertEquals(-7773, assertThrows(t2_2.class, probe::getKeyInfo).v);
         // Delete and re-create, as setup does after -7779.
