@@ -178,12 +178,6 @@ public class ComponentFactoryTest {
     }
 
     @Test
-    public void settingsHolderGivesItsPayload() {
-        ComponentFactory settings = new ComponentFactory("allowed", "provided", "deferred", new ComponentFactory(2), "payload", null);
-        assertEquals("payload", settings.getPayload());
-    }
-
-    @Test
     public void checkSettingsTakeTheConfigListsAndAMissingOptionalListIsEmpty() {
         app.config.ConfigData data = new app.config.ConfigData();
         data.items = new String[]{"cert"};

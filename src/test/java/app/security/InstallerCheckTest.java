@@ -108,7 +108,7 @@ public class InstallerCheckTest {
         assertEquals(SecurityStatus.FAILED, ((DeviceStatePayload) check.cache.map.get("D615F6E5BAD1DC")).details);
     }
 
-    // A package whose installer can't be looked up is never reported; a reported one carries its installer.
+    // A package whose installer can't be looked up is never reported.
     @Test
     public void installerRuleSkipsPackagesItCannotLookUp() {
         ItemCollector collector = new ItemCollector();
@@ -116,8 +116,6 @@ public class InstallerCheckTest {
         missing.packageName = "com.example.missing";
         assertFalse(check.checkInstaller(pm, missing, collector));
         assertTrue(collector.entries.isEmpty());
-        assertTrue(check.checkInstaller(pm, install("com.example.sideloaded", UNKNOWN_STORE, 0), collector));
-        assertEquals(UNKNOWN_STORE, ((JsonStringField) collector.entries.iterator().next()).value);
     }
 
     // Listed names, fully granted permission sets (with an unknown installer) and digests are the

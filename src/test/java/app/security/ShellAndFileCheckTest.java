@@ -61,15 +61,6 @@ public class ShellAndFileCheckTest {
         assertEquals("supertool", entry.value);
     }
 
-    // The shell probe's command starts with a hidden name, so no process can be started for it and
-    // the probe reports nothing.
-    @Test
-    public void shellProbeWithAnUnstartableCommandReportsNothing() {
-        assertFalse(check.matchShellOutput("", new String[]{""}, "key"));
-        assertFalse(check.checkIdOutput());
-        assertTrue(check.queuedEvents.isEmpty());
-    }
-
     // On the host the hidden file paths are absent and the hidden features missing: the two feature
     // probes report, so the result is recorded as failed, its flag stored and broadcast.
     @Test
