@@ -13,14 +13,13 @@ import app.checks.EventBroadcastReceiver;
 import app.config.ConfigData;
 import app.data.Stores;
 import app.detection.FlaggedPackage;
-
 import app.security.ConfigMap;
 import app.security.DeviceStatePayload;
 import app.security.InstallerCheck;
 import app.security.ReportBuilder;
+import app.security.SecurityStatus;
 import app.security.StringConstants;
 import app.storage.StateStore;
-import app.security.SecurityStatus;
 import app.tasks.TaskRunner;
 
 import com.aheaditec.talsec_security.security.Natives;
@@ -91,10 +90,15 @@ public class StartApplicationTest {
         }
     }
 
-    static boolean sent(String text) {
+    // Whether one payload handed to Natives holds every text.
+    static boolean sent(String... texts) {
         synchronized (Natives.a) {
             for (String[] sent : Natives.a.sent) {
-                if (sent[0].contains(text)) {
+                boolean all = true;
+                for (String text : texts) {
+                    all &= sent[0].contains(text);
+                }
+                if (all) {
                     return true;
                 }
             }
@@ -141,13 +145,7 @@ public class StartApplicationTest {
         DeviceStatePayload result = (DeviceStatePayload) ((ConfigMap) app.factory.container).map.get("NativeIntegrityCheck");
         assertEquals(SecurityStatus.FAILED, result.details);
         assertEquals(8, ((StateStore) app.sdk.manager.networkCheck.state.storage).flags & 8);
-        boolean reported = false;
-        synchronized (Natives.a) {
-            for (String[] sent : Natives.a.sent) {
-                reported |= sent[0].contains("\"19\"") && sent[0].contains(library.getName());
-            }
-        }
-        assertTrue(reported);
+        assertTrue(sent("\"19\"", library.getName()));
     }
 
     static int failed(ConfigMap results) {
