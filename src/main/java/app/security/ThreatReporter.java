@@ -57,7 +57,7 @@ public final class ThreatReporter{
             }
 
             // The target endpoint depends only on the channel's enabled flag.
-            String endpoint = ((CheckConfig) scanContext.context).enabled
+            String endpoint = this.channel.enabled
                   ? StringCodec.decode(StringCodec.fromHex("D300EEE2A89996CB8F43B361B839F4CA634CBB134D8791DCD2F35A0D973DE3D2"))
                   : StringCodec.decode(StringCodec.fromHex("D300EEE2A89996CB8F43B361B839F4CA634CBB134D8791DCD2F35A0D833DE3D2"));
             String appId = this.appId;
