@@ -65,7 +65,7 @@ public abstract class EventQueue implements Initializable {
         return result;
     }
 
-    // Adds the flag bits if they are not all set yet and records the new value
+    // Sets the flag bits if they are not all set yet and records the new value
     public static void setFlag(FlagHolder flagCarrier, int flag) {
         if (flagCarrier != null) {
             // The holder must be a StateStore; any other FlagHolder throws ClassCastException.
@@ -73,7 +73,7 @@ public abstract class EventQueue implements Initializable {
             // Example: flags 0b0100 with flag 0b0001 becomes 0b0101; calling again with 0b0001
             // changes nothing.
             if ((store.flags & flag) != flag) {
-                store.flags += flag;
+                store.flags |= flag;
                 String stateStr = String.format(StringCodec.decode(StringCodec.fromHex("FD15F3FEBEC799909116B77FAD78F6DF7E4DFE074BCF94D6CDFC0341D724A0958A42E2")),
                         store.flags);
                 Log.v(StringCodec.decode(StringCodec.fromHex("F818FBFCBC")), stateStr);
