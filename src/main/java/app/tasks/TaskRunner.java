@@ -849,6 +849,7 @@ public final class TaskRunner implements Runnable {
                     }
                 } catch (FileNotFoundException e) {
                     Log.i("Creating sharedPrefs", e.getLocalizedMessage());
+                    logException(e);
                 } catch (Exception e) {
                     // When f() allowed it, all data is cleared and the caller gets "Data has been
                     // reset" in place of the error. An error during the reset goes to
