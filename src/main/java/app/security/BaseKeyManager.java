@@ -7,7 +7,7 @@ import android.security.keystore.UserNotAuthenticatedException;
 
 import app.strings.StringCodec;
 
-import com.aheaditec.talsec.security.t2_2;
+import com.aheaditec.talsec.security.KeyStoreFailure;
 
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
@@ -56,19 +56,19 @@ public abstract class BaseKeyManager implements SecurityProbe {
     }
 
     @Override
-    public boolean isRooted() throws t2_2 {
+    public boolean isRooted() throws KeyStoreFailure {
         // Reports whether the key entry exists, as queryKeyStore decides.
         return isKeyAvailable();
     }
 
     @Override
-    public boolean isDebugged() throws t2_2 {
+    public boolean isDebugged() throws KeyStoreFailure {
         // Fails if the key is missing or does not match the expected spec, rather than returning
         // false.
         return getKeyInfo().isInsideSecureHardware();
     }
 
-    public final void storeKey() throws t2_2 {
+    public final void storeKey() throws KeyStoreFailure {
         Date date = new Date();
         // A 16-byte key, matching the 16-byte size getKeyInfo requires.
         KeyStore.SecretKeyEntry entry = new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], this.keySpec.value));
@@ -86,17 +86,17 @@ public abstract class BaseKeyManager implements SecurityProbe {
             // Storing under an existing alias replaces that entry.
             keyStore.setEntry(ref.name, entry, build);
         } catch (KeyStoreException e) {
-            throw new t2_2(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDA86DCCDB54006C738E4D1DA54EEFDFBC8DC9D8D42B961A4")), (Throwable) e);
+            throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDA86DCCDB54006C738E4D1DA54EEFDFBC8DC9D8D42B961A4")), (Throwable) e);
         }
     }
 
-    public final SecretKey getSecretKey2() throws t2_2 {
+    public final SecretKey getSecretKey2() throws KeyStoreFailure {
         if (isKeyAvailable()) {
             KeyStore.Entry entry;
             try {
                 entry = getKeyEntry();
             } catch (NoSuchAlgorithmException | KeyStoreException | UnrecoverableEntryException | UnsupportedOperationException e) {
-                throw new t2_2(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), e);
+                throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), e);
             }
             // Assumes a secret key entry; any other entry type throws ClassCastException, which is
             // not caught.
@@ -104,15 +104,15 @@ public abstract class BaseKeyManager implements SecurityProbe {
             try {
                 verifyCipher(secretKey);
             } catch (NoSuchAlgorithmException | NoSuchPaddingException e3) {
-                throw new t2_2(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e3);
+                throw new KeyStoreFailure(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e3);
             } catch (InvalidKeyException e2) {
                 // A key that merely needs user authentication is still returned; a permanently
-                // invalidated key raises t2_2 with code -7779.
+                // invalidated key raises KeyStoreFailure with code -7779.
                 if (!(e2 instanceof UserNotAuthenticatedException)) {
                     if (e2 instanceof KeyPermanentlyInvalidatedException) {
-                        throw new t2_2();
+                        throw new KeyStoreFailure();
                     }
-                    throw new t2_2(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDF93DFD6B84F158E32E285DF15EEF3FBC5D6969316BD76B864E1D1784D")), e2);
+                    throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDF93DFD6B84F158E32E285DF15EEF3FBC5D6969316BD76B864E1D1784D")), e2);
                 }
             }
             return secretKey;
@@ -121,17 +121,17 @@ public abstract class BaseKeyManager implements SecurityProbe {
         throw invalidKeyError(null);
     }
 
-    public final boolean isKeyAvailable() throws t2_2 {
+    public final boolean isKeyAvailable() throws KeyStoreFailure {
         try {
             return queryKeyStore();
         } catch (KeyStoreException e) {
-            throw new t2_2(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), (Throwable) e);
+            throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), (Throwable) e);
         }
     }
 
     public abstract boolean queryKeyStore() throws KeyStoreException;
 
-    public final KeyStore.Entry getKeyEntry() throws t2_2, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
+    public final KeyStore.Entry getKeyEntry() throws KeyStoreFailure, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
         KeyStore.Entry entry = this.keyStore.getEntry(this.keyRef.name, null);
         if (entry != null) {
             return entry;
@@ -139,7 +139,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
         throw invalidKeyError(null);
     }
 
-    public final KeyInfo getKeyInfo() throws t2_2 {
+    public final KeyInfo getKeyInfo() throws KeyStoreFailure {
         KeyInfo keyInfo;
         SecretKey key = getSecretKey2();
         try {
@@ -147,7 +147,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
         } catch (InvalidKeySpecException e) {
             throw invalidKeyError(e);
         } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e2) {
-            throw new t2_2(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e2);
+            throw new KeyStoreFailure(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e2);
         }
         int purposes = keyInfo.getPurposes();
         // Converts bits to bytes, e.g. 128 bits gives 16.
@@ -156,12 +156,12 @@ public abstract class BaseKeyManager implements SecurityProbe {
         // All three must hold: encrypt-only purpose, 16-byte key and the algorithm named by
         // keySpec.
         if (!(purposes == 1 && 16 == keySize && this.keySpec.value.equals(algorithm))) {
-            throw new t2_2();
+            throw new KeyStoreFailure();
         }
         return keyInfo;
     }
 
-    public static t2_2 invalidKeyError(InvalidKeySpecException e) {
-        return new t2_2(-7778, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), e);
+    public static KeyStoreFailure invalidKeyError(InvalidKeySpecException e) {
+        return new KeyStoreFailure(-7778, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), e);
     }
 }

@@ -1,6 +1,6 @@
 package app.security;
 
-import com.aheaditec.talsec.security.t2_2;
+import com.aheaditec.talsec.security.KeyStoreFailure;
 
 import android.security.keystore.KeyProperties;
 
@@ -10,14 +10,14 @@ import java.security.KeyStore;
 
 public final class KeyAttestationCheck extends SecretKeyAliasChecker {
     @Override
-    public boolean isRooted() throws t2_2 {
+    public boolean isRooted() throws KeyStoreFailure {
         // Returns only whether the key is available.
         return this.isKeyAvailable();
     }
     
     @Override
-    public boolean isDebugged() throws t2_2 {
-        // getKeyInfo may throw t2_2, which propagates. Levels other than -1, 1 or 2, including 0,
+    public boolean isDebugged() throws KeyStoreFailure {
+        // getKeyInfo may throw KeyStoreFailure, which propagates. Levels other than -1, 1 or 2, including 0,
         // yield false.
         final int securityLevel = this.getKeyInfo().getSecurityLevel();
         // Unknown-secure, trusted environment or StrongBox.
@@ -29,17 +29,17 @@ public final class KeyAttestationCheck extends SecretKeyAliasChecker {
     }
 
     /**
-     * The probe of the device key store, for a 16-byte AES key under this class's name; t2_2 -7772
+     * The probe of the device key store, for a 16-byte AES key under this class's name; KeyStoreFailure -7772
      * when the key store can't be had.
      */
-    public static KeyAttestationCheck create() throws t2_2 {
+    public static KeyAttestationCheck create() throws KeyStoreFailure {
         try {
             KeyStore keyStore = KeyStore.getInstance(StringCodec.decode(StringCodec.parseHex("FA7FAB19C925886819D9ADB4F032E1")));
             keyStore.load(null);
             return new KeyAttestationCheck(new TaggedPair(KeyAttestationCheck.class.getName(), KeyProperties.KEY_ALGORITHM_AES,
                     KeyProperties.BLOCK_MODE_CBC, KeyProperties.ENCRYPTION_PADDING_PKCS7), keyStore);
         } catch (Exception e) {
-            throw new t2_2(-7772, e.toString(), e);
+            throw new KeyStoreFailure(-7772, e.toString(), e);
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.security;
 
-import com.aheaditec.talsec.security.t2_2;
+import com.aheaditec.talsec.security.KeyStoreFailure;
 
 /**
- * Either probe may throw t2_2 instead of returning a result.
+ * Either probe may throw KeyStoreFailure instead of returning a result.
  */
 public interface SecurityProbe {
 
-    boolean isRooted() throws t2_2;
+    boolean isRooted() throws KeyStoreFailure;
 
-    boolean isDebugged() throws t2_2;
+    boolean isDebugged() throws KeyStoreFailure;
 
 }

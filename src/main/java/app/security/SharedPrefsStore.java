@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.aheaditec.talsec.security.t2_2;
+import com.aheaditec.talsec.security.KeyStoreFailure;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -51,9 +51,9 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
                 Files.delete(file.toPath());
             }
         } catch (Exception e) {
-            // A failed deletion is wrapped in t2_2 with code -7774 and not thrown, so construction
+            // A failed deletion is wrapped in KeyStoreFailure with code -7774 and not thrown, so construction
             // continues.
-            new t2_2(-7774,
+            new KeyStoreFailure(-7774,
                         StringCodec.decode(StringCodec.fromHex("FE0CF9F7ABD7D08B9016B266B37EFBD92A47B2011ED980D6D9B95C04893FE0D69B06FFFFB4D5D888D0")),
                     e);
         }

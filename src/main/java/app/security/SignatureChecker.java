@@ -6,6 +6,8 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.util.Base64;
 
+import com.aheaditec.talsec.security.SignatureEncodingFailure;
+
 import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -39,7 +41,7 @@ public final class SignatureChecker extends app.checks.EventQueue {
         this.reporter = reporter;
     }
 
-    public static String encodeSignature(Signature signature) throws com.aheaditec.talsec.security.l0_2 {
+    public static String encodeSignature(Signature signature) throws SignatureEncodingFailure {
         byte[] digest = hashBytes(signature.toByteArray());
         // Flag 2 is Base64.NO_WRAP, which avoids line breaks so the text compares exactly with the
         // stored strings.
@@ -57,18 +59,18 @@ public final class SignatureChecker extends app.checks.EventQueue {
      * A missing digest algorithm becomes the checked exception with code -8884, so callers record
      * it as a failed check.
      */
-    public static byte[] hashBytes(byte[] data) throws com.aheaditec.talsec.security.l0_2 {
+    public static byte[] hashBytes(byte[] data) throws SignatureEncodingFailure {
         try {
             return MessageDigest.getInstance(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("E83CDBBFE9968F"))).digest(data);
         } catch (NoSuchAlgorithmException e) {
-            throw new com.aheaditec.talsec.security.l0_2(-8884, app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("FE06E8FDA983CE8C975AB333A976E6D66346B9455AC886D291")), e);
+            throw new SignatureEncodingFailure(-8884, app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("FE06E8FDA983CE8C975AB333A976E6D66346B9455AC886D291")), e);
         }
     }
 
     /**
      * Produces one string per signature, in input order.
      */
-    public static ArrayList encodeSignatures(Signature[] signatures) throws com.aheaditec.talsec.security.l0_2 {
+    public static ArrayList encodeSignatures(Signature[] signatures) throws SignatureEncodingFailure {
         ArrayList arrayList = new ArrayList();
         for (Signature signature : signatures) {
             arrayList.add(encodeSignature(signature));
@@ -155,7 +157,7 @@ public final class SignatureChecker extends app.checks.EventQueue {
                 }
                 reportMismatch(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("8A")), apkContentsSigners, encoded);
                 return false;
-            } catch (com.aheaditec.talsec.security.l0_2 e) {
+            } catch (SignatureEncodingFailure e) {
                 addEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("DA468739E1B054DE4DE7A302827FF0DD616DAC1751DB")), e.getMessage());
                 return false;
             }
@@ -180,7 +182,7 @@ public final class SignatureChecker extends app.checks.EventQueue {
             }
             reportMismatch(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("89")), signingCertificateHistory, encodedHistory);
             return false;
-        } catch (com.aheaditec.talsec.security.l0_2 e2) {
+        } catch (SignatureEncodingFailure e2) {
             addEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("DA468739E1B054DE4DE7A302827FF0DD616DAC1751DB")), e2.getMessage());
             return false;
         }

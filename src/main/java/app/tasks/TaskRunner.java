@@ -16,7 +16,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.aheaditec.talsec.security.t2_2;
+import com.aheaditec.talsec.security.KeyStoreFailure;
 import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.internal.measurement.zzc;
 import com.google.android.gms.measurement.internal.zzhn;
@@ -121,7 +121,7 @@ public final class TaskRunner implements Runnable {
     }
 
     /**
-     * Kind 3. value stays null if KeyAttestationCheck.create() throws t2_2, and setupAppComponents checks for that.
+     * Kind 3. value stays null if KeyAttestationCheck.create() throws KeyStoreFailure, and setupAppComponents checks for that.
      */
     public TaskRunner(SecurityCheckRegistry securityCheckRegistry, Context context) {
         this.kind = 3;
@@ -130,7 +130,7 @@ public final class TaskRunner implements Runnable {
         SecretKeyAliasChecker secretKeyAliasChecker = null;
         try {
             secretKeyAliasChecker = KeyAttestationCheck.create();
-        } catch (t2_2 unused) {
+        } catch (KeyStoreFailure unused) {
         }
         this.value = secretKeyAliasChecker;
     }
@@ -208,12 +208,12 @@ public final class TaskRunner implements Runnable {
                 SecurityProbe securityProbe = (SecurityProbe) this.value;
                 securityCheckRegistry8.keyguardCheck.getClass();
                 try {
-                    // storeKey() runs only when isRooted() is false. Any t2_2 is swallowed so the
+                    // storeKey() runs only when isRooted() is false. Any KeyStoreFailure is swallowed so the
                     // rest of setup still runs.
                     if (!securityProbe.isRooted()) {
                         ((BaseKeyManager) securityProbe).storeKey();
                     }
-                } catch (t2_2 unused) {
+                } catch (KeyStoreFailure unused) {
                 }
                 SecurityCheckRegistry securityCheckRegistry9 = (SecurityCheckRegistry) this.extra;
                 securityCheckRegistry9.getClass();
@@ -228,14 +228,14 @@ public final class TaskRunner implements Runnable {
                     boolean keyReset = false;
                     try {
                         ((BaseKeyManager) securityProbe2).getKeyInfo();
-                    } catch (t2_2 e) {
-                        if (e.v == -7779) {
+                    } catch (KeyStoreFailure e) {
+                        if (e.code == -7779) {
                             keyReset = true;
                         }
                     }
                     // This runs only after getKeyInfo() failed with -7779. The entry is deleted only
                     // if isRooted() reports it present, then storeKey() runs if isRooted() is now
-                    // false. A KeyStoreException from the delete becomes t2_2 -7772, which the
+                    // false. A KeyStoreException from the delete becomes KeyStoreFailure -7772, which the
                     // catch below swallows, so updateSetting still runs.
                     try {
                         if (keyReset) {
@@ -244,14 +244,14 @@ public final class TaskRunner implements Runnable {
                                 try {
                                     baseKeyManager.keyStore.deleteEntry(baseKeyManager.keyRef.name);
                                 } catch (KeyStoreException e) {
-                                    throw new t2_2(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97DED0AA470F807CE1C4CF15BAF4A9CCD4C49553AF60B578E7DB")), e);
+                                    throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97DED0AA470F807CE1C4CF15BAF4A9CCD4C49553AF60B578E7DB")), e);
                                 }
                             }
                             if (!securityProbe2.isRooted()) {
                                 ((BaseKeyManager) securityProbe2).storeKey();
                             }
                         }
-                    } catch (t2_2 unused) {
+                    } catch (KeyStoreFailure unused) {
                     }
                     // updateSetting gets keyReset even if deleting or recreating the key failed.
                     preferenceSync.updateSetting(keyReset);

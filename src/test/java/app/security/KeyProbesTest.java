@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.aheaditec.talsec.security.t2_2;
+import com.aheaditec.talsec.security.KeyStoreFailure;
 
 import java.security.KeyStore;
 
@@ -45,7 +45,7 @@ public class KeyProbesTest {
     public void aliasProbeErrors() throws Exception {
         // A null key store fails when the checker is built; a null config fails the query as -7772.
         assertThrows(NullPointerException.class, () -> new SecretKeyAliasChecker(spec, null));
-        t2_2 error = assertThrows(t2_2.class, () -> new SecretKeyAliasChecker(null, keyStore).isRooted());
+        KeyStoreFailure error = assertThrows(KeyStoreFailure.class, () -> new SecretKeyAliasChecker(null, keyStore).isRooted());
         assertEquals(-7772, error.v);
         // A key store of any other provider is refused.
         KeyStore other = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -57,14 +57,14 @@ public class KeyProbesTest {
         KeyAttestationCheck probe = new KeyAttestationCheck(spec, keyStore);
         // isRooted() false: the key is missing, and the key check reports -7778.
         assertFalse(probe.isRooted());
-        assertEquals(-7778, assertThrows(t2_2.class, probe::getKeyInfo).v);
+        assertEquals(-7778, assertThrows(KeyStoreFailure.class, probe::getKeyInfo).code);
         // storeKey() stores the key under the configured alias.
         probe.storeKey();
         assertTrue(probe.isRooted());
         assertTrue(keyStore.getEntry("probe-key", null) instanceof KeyStore.SecretKeyEntry);
         // getKeyInfo() on the stored key: the cipher name stays hidden, so the check fails with -7773
         // (not -7779), and the key is kept.
-        assertEquals(-7773, assertThrows(t2_2.class, probe::getKeyInfo).v);
+        assertEquals(-7773, assertThrows(KeyStoreFailure.class, probe::getKeyInfo).code);
         // Delete and re-create, as setup does after -7779.
         keyStore.deleteEntry(probe.keyRef.name);
         assertFalse(probe.isRooted());
