@@ -46,7 +46,7 @@ public class KeyProbesTest {
         // A null key store fails when the checker is built; a null config fails the query as -7772.
         assertThrows(NullPointerException.class, () -> new SecretKeyAliasChecker(spec, null));
         KeyStoreFailure error = assertThrows(KeyStoreFailure.class, () -> new SecretKeyAliasChecker(null, keyStore).isRooted());
-        assertEquals(-7772, error.v);
+        assertEquals(-7772, error.code);
         // A key store of any other provider is refused.
         KeyStore other = KeyStore.getInstance(KeyStore.getDefaultType());
         assertThrows(IllegalArgumentException.class, () -> new SecretKeyAliasChecker(spec, other));
