@@ -4,10 +4,12 @@ package i7;
 
 import android.util.LruCache;
 
+import androidx.collection.SimpleArrayMap;
+
 import app.holders.w_2;
 
 public class c1_2 {
-    public final t.m_2 C = new t.m_2();
+    public final SimpleArrayMap C = new SimpleArrayMap();
     public final Runtimes E = new Runtimes();
 
     public static final class Runtimes extends LruCache<String, w_2> {

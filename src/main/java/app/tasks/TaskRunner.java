@@ -89,7 +89,7 @@ import app.security.OneShotCheck;
 import app.security.checks.SecurityCheckTask;
 import app.strings.StringCodec;
 
-import t.m_2;
+import androidx.collection.SimpleArrayMap;
 
 /** Runnable whose task is selected by {@link #kind}. */
 public final class TaskRunner implements Runnable {
@@ -500,7 +500,7 @@ public final class TaskRunner implements Runnable {
         String appId = app.v;
         // An empty app id, a missing config or r() == 0 sends the event to i1 unchanged.
         if (!TextUtils.isEmpty(appId)) {
-            m_2 configs = configStore.C;
+            SimpleArrayMap configs = configStore.C;
             w_2 eesRuntime = null;
             e7.t2_2 config = (e7.t2_2) configs.getOrDefault(appId, null);
             if (config != null && config.r() != 0) {
