@@ -3,7 +3,7 @@ package app.security;
 import app.strings.StringCodec;
 import app.function.UnaryFunction;
 import app.lambda.BaseLambda;
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ public final class ByteFormatter extends BaseLambda implements UnaryFunction {
         byte b = ((Number) o).byteValue();
         // Arrays.copyOf with length 1 passes the byte as the single format argument.
         String formatted = String.format(StringCodec.decode(StringCodec.fromHex("9E44A8EA")), Arrays.copyOf(new Object[]{b}, 1));
-        Validator.checkValue(StringCodec.decode(StringCodec.fromHex("DD1BE8FFBAD79190965FA53FE13DF4CC6D5BF7")), formatted);
+        Intrinsics.checkNotNullExpressionValue(formatted, StringCodec.decode(StringCodec.fromHex("DD1BE8FFBAD79190965FA53FE13DF4CC6D5BF7")));
         return formatted;
     }
 

@@ -2,6 +2,8 @@ package app.security;
 
 import android.content.Context;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -94,7 +96,7 @@ public final class DeviceFingerprint implements FingerprintSource {
         String joined = app.collection.CollectionUtils.joinToString(arrayList, "", null, null, app.deviceinfo.SettingTransform.INSTANCE, 30);
         Charset charset = app.text.TextCharsets.UTF_8;
         byte[] bytes = joined.getBytes(charset);
-        validation.Validator.checkNotNull("this as java.lang.String).getBytes(charset)", bytes);
+        Intrinsics.checkNotNull(bytes, "this as java.lang.String).getBytes(charset)");
         // Counts UTF-16 chars, not encoded bytes. The two differ for non-ASCII text: "é" is 1 char
         // but 2 UTF-8 bytes.
         int length = joined.length();
@@ -218,7 +220,7 @@ public final class DeviceFingerprint implements FingerprintSource {
             sb.append(Long.toHexString(parts[i]));
         }
         String hex = sb.toString();
-        validation.Validator.checkNotNull("hashSb.toString()", hex);
+        Intrinsics.checkNotNull(hex, "hashSb.toString()");
         this.hash = hex;
         // The countDown happens only after hash is assigned, so a reader released by the latch
         // sees the value.
@@ -249,7 +251,7 @@ public final class DeviceFingerprint implements FingerprintSource {
                 hashText = this.hash;
             }
             String string = sbAppend.append(hashText).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("997E"))).toString();
-            validation.Validator.checkNotNull(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")), string);
+            Intrinsics.checkNotNull(string, app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")));
             return string;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -13,8 +13,8 @@ import app.checks.EventQueue;
 import app.strings.StringCodec;
 import app.collection.CollectionUtils;
 import app.util.ArrayUtils;
-import utils.StringUtils;
-import validation.Validator;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -31,8 +31,8 @@ public final class InstallerCheck extends EventQueue {
 
     public InstallerCheck(final SecurityContext securityContext, final CheckState eventPublisher, final ReportBuilder threatListenerAccessor) {
         super(securityContext);
-        Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1")), securityContext);
-        Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A")), eventPublisher);
+        Intrinsics.checkNotNull(securityContext, StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1")));
+        Intrinsics.checkNotNull(eventPublisher, StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A")));
         StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1"));
         StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A"));
         this.host = eventPublisher;
@@ -42,7 +42,7 @@ public final class InstallerCheck extends EventQueue {
 
     @Override
     public void initialize(final Context context) {
-        Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("D81BF4E6BEDBCD")), context);
+        Intrinsics.checkNotNull(context, StringCodec.decode(StringCodec.fromHex("D81BF4E6BEDBCD")));
         if (this.reportConfig != null) {
             final LinkedHashSet set = new LinkedHashSet();
             final LinkedHashSet set2 = new LinkedHashSet();
@@ -90,10 +90,10 @@ public final class InstallerCheck extends EventQueue {
             sourceDir = applicationInfo.sourceDir;
         }
         // Packages whose source dir starts with either prefix are never reported.
-        if (sourceDir != null && StringUtils.startsWith(sourceDir, StringCodec.decode(StringCodec.fromHex("9407E3E1AFC6D4CB9F46A63C")))) {
+        if (sourceDir != null && StringsKt.startsWith(sourceDir, StringCodec.decode(StringCodec.fromHex("9407E3E1AFC6D4CB9F46A63C")), false)) {
             return false;
         }
-        if (sourceDir != null && StringUtils.startsWith(sourceDir, StringCodec.decode(StringCodec.fromHex("9407E3E1AFC6D4CB8E44BF65EC76E5CE25")))) {
+        if (sourceDir != null && StringsKt.startsWith(sourceDir, StringCodec.decode(StringCodec.fromHex("9407E3E1AFC6D4CB8E44BF65EC76E5CE25")), false)) {
             return false;
         }
         final String packageName = packageInfo.packageName;
@@ -121,7 +121,7 @@ public final class InstallerCheck extends EventQueue {
             // That marker is checked next and never reported.
             initiatingPackageName = StringCodec.decode(StringCodec.fromHex("DE06E8FDA9"));
         }
-        if (Validator.isEqual(initiatingPackageName, StringCodec.decode(StringCodec.fromHex("DE06E8FDA9")))) {
+        if (Intrinsics.areEqual(initiatingPackageName, StringCodec.decode(StringCodec.fromHex("DE06E8FDA9")))) {
             return false;
         }
         if (this.reportConfig != null) {

@@ -3,7 +3,7 @@ package app.security;
 import java.util.Arrays;
 
 import app.strings.StringCodec;
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NamedValues {
     public final String name;
@@ -27,13 +27,13 @@ public final class NamedValues {
             type = other.getClass();
         }
         // Requires the exact class; a null other gives a null type and fails here.
-        if (!Validator.areEqual(NamedValues.class, type)) {
+        if (!Intrinsics.areEqual(NamedValues.class, type)) {
             return false;
         }
         // other is non-null here because the class check passed.
-        Validator.checkNotNull(StringCodec.decode(StringCodec.parseHex("D501F6FEFBC0D88A9059A233A372B5DD6B5BAA454AC6D2DDD0B2030F9230E985CF0DEAF7FBC0D689D057BE76A073FCCA6F4BF0115FC581D6DC835D048429F7CCCF0DB4E1BEC0CC969742AF3DA47AE0D26B5CB11710F980DCCFB95C159E")), other);
+        Intrinsics.checkNotNull(other, StringCodec.decode(StringCodec.parseHex("D501F6FEFBC0D88A9059A233A372B5DD6B5BAA454AC6D2DDD0B2030F9230E985CF0DEAF7FBC0D689D057BE76A073FCCA6F4BF0115FC581D6DC835D048429F7CCCF0DB4E1BEC0CC969742AF3DA47AE0D26B5CB11710F980DCCFB95C159E")));
         NamedValues identifier = (NamedValues) other;
-        if (!Validator.areEqual(this.name, identifier.name)) {
+        if (!Intrinsics.areEqual(this.name, identifier.name)) {
             return false;
         }
         String[] stringArr = this.values;

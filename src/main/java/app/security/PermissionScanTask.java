@@ -14,7 +14,8 @@ import app.detection.FlaggedPackage;
 import app.init.Initializer;
 import app.model.ResultBuilder;
 import app.result.QueryResult;
-import validation.Validator;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.Stores;
 import app.util.ArrayUtils;
 
@@ -73,21 +74,21 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
         InstallerCheck instance = (InstallerCheck) this.config;
         Set reportSet = (Set) this.results;
         Set flaggedSet = (Set) this.flagged;
-        Validator.checkParameter(StringCodec.decode(StringCodec.fromHex("CF1CF3E1FF93")), instance);
-        Validator.checkParameter(StringCodec.decode(StringCodec.fromHex("9F07FFE694C5F4859241B761A45EFBDD634CBB0B4ADA")), reportSet);
-        Validator.checkParameter(StringCodec.decode(StringCodec.fromHex("9F07EFE1ABCADA8D9143A552B167E6")), flaggedSet);
+        Intrinsics.checkNotNullParameter(instance, StringCodec.decode(StringCodec.fromHex("CF1CF3E1FF93")));
+        Intrinsics.checkNotNullParameter(reportSet, StringCodec.decode(StringCodec.fromHex("9F07FFE694C5F4859241B761A45EFBDD634CBB0B4ADA")));
+        Intrinsics.checkNotNullParameter(flaggedSet, StringCodec.decode(StringCodec.fromHex("9F07EFE1ABCADA8D9143A552B167E6")));
         // GET_PERMISSIONS | GET_META_DATA
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(4224);
-        Validator.checkValue(StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCA99F58B774A465BBD96F5C970B4DDD93DF5D5C88008039C8C4D515FDF7A98DFEA1AA699B569556CAFA4B7C9F4C")), installedPackages);
+        Intrinsics.checkNotNullExpressionValue(installedPackages, StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCA99F58B774A465BBD96F5C970B4DDD93DF5D5C88008039C8C4D515FDF7A98DFEA1AA699B569556CAFA4B7C9F4C")));
         for (PackageInfo packageInfo : installedPackages) {
             String packageName = packageInfo.packageName;
-            Validator.checkValue(StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3")), packageName);
+            Intrinsics.checkNotNullExpressionValue(packageName, StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3")));
             StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
             SharedPrefsStore allowList = Stores.primaryCache;
             // Both stores must be initialised before run. If throwUninitialized returns, throw
             // null raises NullPointerException, so the branch never falls through.
             if (allowList == null) {
-                Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("CC1CF3E6BECFD0978A")));
+                Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(StringCodec.fromHex("CC1CF3E6BECFD0978A")));
                 throw null;
             }
             // Allow-listed packages are skipped completely: never hashed, reported or cached.
@@ -96,11 +97,11 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                 StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
                 SharedPrefsStore scanCache = Stores.secondaryCache;
                 if (scanCache == null) {
-                    Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
+                    Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
                     throw null;
                 }
                 // skip packages unchanged since their last scan
-                if (Validator.areEqual(scanCache.get(packageName), String.valueOf(lastUpdateTime))) {
+                if (Intrinsics.areEqual(scanCache.get(packageName), String.valueOf(lastUpdateTime))) {
                     continue;
                 }
                 ItemCollector collector = new ItemCollector();
@@ -147,12 +148,12 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                                         digest.update(buffer, 0, read);
                                     }
                                 } catch (Throwable e) {
-                                    Validator.closeFinally(stream, e);
+                                    CloseableKt.closeFinally(stream, e);
                                     throw e;
                                 }
-                                Validator.closeFinally(stream, null);
+                                CloseableKt.closeFinally(stream, null);
                                 byte[] bytes = digest.digest();
-                                Validator.checkValue(StringCodec.decode(StringCodec.fromHex("DF1DFDF7A8D797809751B360B53FBC")), bytes);
+                                Intrinsics.checkNotNullExpressionValue(bytes, StringCodec.decode(StringCodec.fromHex("DF1DFDF7A8D797809751B360B53FBC")));
                                 digestHex = ArrayUtils.joinToString(bytes, StringCodec.decode(StringCodec.fromHex("")), ByteFormatter.INSTANCE);
                             } catch (Exception e) {
                                 // Any failure, such as an unreadable file or a missing algorithm,
@@ -173,7 +174,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                         if (policy != null && (permissionSets = (String[][]) ((ReportBuilder) policy).data.valueGroups) != null) {
                             setList = new ArrayList<>(permissionSets.length);
                             for (String[] permissionSet : permissionSets) {
-                                Validator.checkValue(StringCodec.decode(StringCodec.fromHex("D200")), permissionSet);
+                                Intrinsics.checkNotNullExpressionValue(permissionSet, StringCodec.decode(StringCodec.fromHex("D200")));
                                 setList.add(ArrayUtils.toList(permissionSet));
                             }
                         } else {
@@ -244,7 +245,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                     StringCodec.decode(StringCodec.fromHex("CB15F9F9BAC4DCAA9F5BB3"));
                     SharedPrefsStore cache = Stores.secondaryCache;
                     if (cache == null) {
-                        Validator.throwUninitialized(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
+                        Intrinsics.throwUninitializedPropertyAccessException(StringCodec.decode(StringCodec.fromHex("D81CFFF1B0C6DDB69B46B961B564")));
                         throw null;
                     }
                     cache.put(packageName, String.valueOf(updateTime));

@@ -14,7 +14,7 @@ import app.security.checks.SecurityCheckTask;
 import app.init.Initializer;
 import shell.ShellExecutor;
 import app.strings.StringCodec;
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each probe calls addEntry and returns true on a match, and returns false otherwise. The check is
@@ -34,7 +34,7 @@ public final class ShellAndFileCheck extends EventQueue {
         super(config);
         StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1"));
         // config2 must be non-null. It is validated before any field is set.
-        Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("DE10F3E6B4D1")), config2);
+        Intrinsics.checkNotNull(config2, StringCodec.decode(StringCodec.fromHex("DE10F3E6B4D1")));
         StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A"));
         this.config2 = config2;
         this.state = sender;

@@ -14,7 +14,7 @@ import app.checks.CheckConfig;
 import app.common.HandlerWrapper;
 import app.strings.StringCodec;
 import tasks.PeriodicTask;
-import validation.Validator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreatReporter{
    public static final int DEFAULT_MODE;
@@ -65,7 +65,7 @@ public final class ThreatReporter{
                   event.owner.getPayload());
             // Validation runs before the native send and works on the same JSON text that gets
             // sent.
-            Validator.validate(StringCodec.decode(StringCodec.fromHex("DF15EEF3")), eventJson);
+            Intrinsics.checkNotNullExpressionValue(eventJson, StringCodec.decode(StringCodec.fromHex("DF15EEF3")));
             Natives.a.e(eventJson, endpoint, appId, header);
          } else {
             StringCodec.decode(StringCodec.fromHex("F73BDD"));
