@@ -208,9 +208,9 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             return;
         }
         // Initial capacity only; the stream grows as needed.
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(512);
-        this.primary = byteArrayOutputStream;
-        this.secondary = new DataOutputStream(byteArrayOutputStream);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(512);
+        this.primary = buffer;
+        this.secondary = new DataOutputStream(buffer);
     }
 
     /**
@@ -331,11 +331,11 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
     public final void invoke(ApiClient client, Object result) {
         BindingApi api = (BindingApi) this.primary;
         Parcelable request = (ServiceRequest) this.secondary;
-        BaseClient baseClient = (BindingClient) client;
+        BaseClient bindingClient = (BindingClient) client;
         TaskSource taskSource = (TaskSource) result;
         api.getClass();
         ResultBinder resultBinder = new ResultBinder(taskSource);
-        BinderProxy proxy = (ServiceProxy) baseClient.getService();
+        BinderProxy proxy = (ServiceProxy) bindingClient.getService();
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
         int flag = ParcelHelper.flag;
@@ -690,16 +690,16 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             return;
         }
         ((MeasurementService) this.secondary).pendingTriggers().add((TriggerUri) this.primary);
-        MeasurementService client = (MeasurementService) this.secondary;
-        if (client.retryDelay > 64) {
-            client.retryDelay = 1;
-            EventLog logger = client.log();
+        MeasurementService service = (MeasurementService) this.secondary;
+        if (service.retryDelay > 64) {
+            service.retryDelay = 1;
+            EventLog logger = service.log();
             SafeValue appId = EventLog.safe(((MeasurementService) this.secondary).identity().appId());
             SafeValue throwableText = EventLog.safe(error.toString());
             logger.warning.reportPair(appId, throwableText, "registerTriggerAsync failed. May try later. App ID, throwable");
             return;
         }
-        EventLog logger = client.log();
+        EventLog logger = service.log();
         SafeValue appId = EventLog.safe(((MeasurementService) this.secondary).identity().appId());
         SafeValue delaySeconds = EventLog.safe(String.valueOf(((MeasurementService) this.secondary).retryDelay));
         SafeValue throwableText = EventLog.safe(error.toString());
@@ -730,11 +730,11 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 } catch (SecurityException e) {
                     // The query is retried once under this process's identity, and the caller's
                     // identity is restored even if the retry throws.
-                    long clearCallingIdentity = Binder.clearCallingIdentity();
+                    long callingIdentity = Binder.clearCallingIdentity();
                     try {
                         result = query.run();
                     } finally {
-                        Binder.restoreCallingIdentity(clearCallingIdentity);
+                        Binder.restoreCallingIdentity(callingIdentity);
                     }
                 }
                 value = (String) result;
@@ -764,22 +764,22 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             idGenerator.advance();
             idGenerator.ensureReady();
             TrackOutput output = sink.track(idGenerator.trackId, 3);
-            MediaFormatHolder mediaFormatHolder = (MediaFormatHolder) ((List) this.primary).get(i);
-            String mimeType = mediaFormatHolder.sampleMimeType;
+            MediaFormatHolder format = (MediaFormatHolder) ((List) this.primary).get(i);
+            String mimeType = format.sampleMimeType;
             Guards.checkWithMessage("Invalid closed caption MIME type provided: " + mimeType, "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType));
-            String id = mediaFormatHolder.id;
+            String id = format.id;
             if (id == null) {
                 idGenerator.ensureReady();
                 id = idGenerator.formatId;
             }
-            MediaFormatBuilder mediaFormatBuilder = new MediaFormatBuilder();
-            mediaFormatBuilder.id = id;
-            mediaFormatBuilder.sampleMimeType = MimeUtil.normalize(mimeType);
-            mediaFormatBuilder.flags = mediaFormatHolder.flags;
-            mediaFormatBuilder.label = mediaFormatHolder.label;
-            mediaFormatBuilder.channel = mediaFormatHolder.channel;
-            mediaFormatBuilder.initData = mediaFormatHolder.initData;
-            output.setFormat(new MediaFormatHolder(mediaFormatBuilder));
+            MediaFormatBuilder builder = new MediaFormatBuilder();
+            builder.id = id;
+            builder.sampleMimeType = MimeUtil.normalize(mimeType);
+            builder.flags = format.flags;
+            builder.label = format.label;
+            builder.channel = format.channel;
+            builder.initData = format.initData;
+            output.setFormat(new MediaFormatHolder(builder));
             ((TrackOutput[]) this.secondary)[i] = output;
         }
     }
@@ -880,24 +880,24 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
     public final String toString() {
         switch (this.type) {
             case 12:
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("MasterKey{");
-                sb2.append("keyAlias=");
-                sb2.append((String) this.primary);
-                sb2.append(", isKeyStoreBacked=");
-                boolean z = false;
+                StringBuilder sb = new StringBuilder();
+                sb.append("MasterKey{");
+                sb.append("keyAlias=");
+                sb.append((String) this.primary);
+                sb.append(", isKeyStoreBacked=");
+                boolean keyStoreBacked = false;
                 try {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     keyStore.load(null);
-                    z = keyStore.containsAlias((String) this.primary);
+                    keyStoreBacked = keyStore.containsAlias((String) this.primary);
                 } catch (KeyStoreException ignored) {
                 } catch (CertificateException ignored) {
                 } catch (NoSuchAlgorithmException ignored) {
                 } catch (IOException ignored) {
                 }
-                sb2.append(z);
-                sb2.append("}");
-                return sb2.toString();
+                sb.append(keyStoreBacked);
+                sb.append("}");
+                return sb.toString();
             default:
                 return super.toString();
         }
