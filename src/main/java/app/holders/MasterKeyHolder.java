@@ -26,7 +26,6 @@ import base.CharsetHolder;
 import binding.BinderProxy;
 import binding.BindingApi;
 import binding.BindingClient;
-import binding.ParcelHelper;
 import binding.ResultBinder;
 import binding.ServiceProxy;
 import callbacks.Dispatch;
@@ -83,7 +82,6 @@ import tracks.TrackIdGenerator;
 import util.ByteReader;
 import util.ColorParser;
 import util.Logger;
-import util.Platform;
 import util.Receiver;
 import vtt.CssParser;
 import vtt.CueEntry;
@@ -338,7 +336,6 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
         BinderProxy proxy = (ServiceProxy) bindingClient.getService();
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
-        int flag = ParcelHelper.flag;
         parcel.writeStrongBinder(resultBinder);
         if (request == null) {
             parcel.writeInt(0);
@@ -418,17 +415,16 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 styleReader.getClass();
                 styleReader.readLine(CharsetHolder.TEXT);
                 CssParser cssParser = (CssParser) this.secondary;
-                ByteReader blockReader = (ByteReader) this.primary;
                 StringBuilder builder = cssParser.builder;
                 builder.setLength(0);
                 // The style block runs up to the next blank line. Its bytes are handed to the CSS
                 // parser's own reader, bounded at that end, so rule parsing cannot read into the
                 // cues.
-                int styleStart = blockReader.position;
-                while (!TextUtils.isEmpty(blockReader.readLine(CharsetHolder.TEXT))) {
+                int styleStart = styleReader.position;
+                while (!TextUtils.isEmpty(styleReader.readLine(CharsetHolder.TEXT))) {
                 }
                 ByteReader cssReader = cssParser.buffer;
-                cssReader.reset(blockReader.position, blockReader.data);
+                cssReader.reset(styleReader.position, styleReader.data);
                 cssReader.setPosition(styleStart);
                 ArrayList rules = new ArrayList();
                 while (true) {
@@ -498,7 +494,6 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                             }
                             selector = selector.substring(0, bracket);
                         }
-                        int apiLevel = Platform.apiLevel;
                         String[] parts = selector.split("\\.", -1);
                         String tagAndId = parts[0];
                         int hash = tagAndId.indexOf(35);
@@ -635,7 +630,6 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 // line, and the identifier is trimmed. If neither matches, the lines already read
                 // are consumed and no cue is added.
                 ByteReader cueReader = (ByteReader) this.primary;
-                Pattern headerPattern = CueParser.CUE_PATTERN;
                 cueReader.getClass();
                 Charset charset = CharsetHolder.TEXT;
                 String firstLine = cueReader.readLine(charset);
