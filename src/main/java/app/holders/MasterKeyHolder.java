@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Messenger;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,7 +22,6 @@ import androidx.media3.common.ParserException;
 import com.bankbazaar.app.R;
 
 import base.CharsetHolder;
-import binding.BinderProxy;
 import binding.BindingApi;
 import binding.BindingClient;
 import binding.ResultBinder;
@@ -34,7 +32,6 @@ import captions.CaptionParser;
 import captions.ParseOptions;
 import app.checks.CheckBinder;
 import clients.ApiClient;
-import clients.BaseClient;
 import app.strings.StringCodec;
 import dispatch.FailureTask;
 import eval.Interpreter;
@@ -328,12 +325,12 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
     @Override
     public final void invoke(ApiClient client, Object result) {
         BindingApi api = (BindingApi) this.primary;
-        Parcelable request = (ServiceRequest) this.secondary;
-        BaseClient bindingClient = (BindingClient) client;
+        ServiceRequest request = (ServiceRequest) this.secondary;
+        BindingClient bindingClient = (BindingClient) client;
         TaskSource taskSource = (TaskSource) result;
         api.getClass();
         ResultBinder resultBinder = new ResultBinder(taskSource);
-        BinderProxy proxy = (ServiceProxy) bindingClient.getService();
+        ServiceProxy proxy = (ServiceProxy) bindingClient.getService();
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
         parcel.writeStrongBinder(resultBinder);
