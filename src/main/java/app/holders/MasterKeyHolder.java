@@ -116,7 +116,7 @@ import java.util.regex.Pattern;
  */
 public final class MasterKeyHolder implements GservicesReader, SourceFactory, CaptionParser, InstanceFactory, ClientCall, ResultCallback {
     public static MasterKeyHolder instance;
-    // selects which of the merged roles this instance plays
+    // selects which of the roles this instance plays
     public final int type;
     public Object primary;
     public Object secondary;
@@ -477,11 +477,11 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                     style.fontSizeUnit = -1;
                     style.rubyPosition = -1;
                     style.combineUpright = false;
-                    // 91 is '[' and 35 is '#'. The "[...]" part is matched for a voice and then
+                    // The "[...]" part is matched for a voice and then
                     // cut off. The rest is split on '.', so "v#intro.big.red" gives tag "v", id
                     // "intro" and classes {big, red}.
                     if (!"".equals(selector)) {
-                        int bracket = selector.indexOf(91);
+                        int bracket = selector.indexOf('[');
                         if (bracket != -1) {
                             Matcher voiceMatcher = CssParser.VOICE_PATTERN.matcher(selector.substring(bracket));
                             if (voiceMatcher.matches()) {
@@ -493,7 +493,7 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                         }
                         String[] parts = selector.split("\\.", -1);
                         String tagAndId = parts[0];
-                        int hash = tagAndId.indexOf(35);
+                        int hash = tagAndId.indexOf('#');
                         if (hash != -1) {
                             style.targetTag = tagAndId.substring(0, hash);
                             hash++;
