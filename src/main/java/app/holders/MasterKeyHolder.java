@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Messenger;
 import android.os.Parcel;
-import android.os.Parcelable;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,10 +22,8 @@ import androidx.media3.common.ParserException;
 import com.bankbazaar.app.R;
 
 import base.CharsetHolder;
-import binding.BinderProxy;
 import binding.BindingApi;
 import binding.BindingClient;
-import binding.ParcelHelper;
 import binding.ResultBinder;
 import binding.ServiceProxy;
 import callbacks.Dispatch;
@@ -35,7 +32,6 @@ import captions.CaptionParser;
 import captions.ParseOptions;
 import app.checks.CheckBinder;
 import clients.ApiClient;
-import clients.BaseClient;
 import app.strings.StringCodec;
 import dispatch.FailureTask;
 import eval.Interpreter;
@@ -83,7 +79,6 @@ import tracks.TrackIdGenerator;
 import util.ByteReader;
 import util.ColorParser;
 import util.Logger;
-import util.Platform;
 import util.Receiver;
 import vtt.CssParser;
 import vtt.CueEntry;
@@ -121,7 +116,7 @@ import java.util.regex.Pattern;
  */
 public final class MasterKeyHolder implements GservicesReader, SourceFactory, CaptionParser, InstanceFactory, ClientCall, ResultCallback {
     public static MasterKeyHolder instance;
-    // selects which of the merged roles this instance plays
+    // selects which of the roles this instance plays
     public final int type;
     public Object primary;
     public Object secondary;
@@ -208,9 +203,9 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             return;
         }
         // Initial capacity only; the stream grows as needed.
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(512);
-        this.primary = byteArrayOutputStream;
-        this.secondary = new DataOutputStream(byteArrayOutputStream);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(512);
+        this.primary = buffer;
+        this.secondary = new DataOutputStream(buffer);
     }
 
     /**
@@ -330,15 +325,14 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
     @Override
     public final void invoke(ApiClient client, Object result) {
         BindingApi api = (BindingApi) this.primary;
-        Parcelable request = (ServiceRequest) this.secondary;
-        BaseClient baseClient = (BindingClient) client;
+        ServiceRequest request = (ServiceRequest) this.secondary;
+        BindingClient bindingClient = (BindingClient) client;
         TaskSource taskSource = (TaskSource) result;
         api.getClass();
         ResultBinder resultBinder = new ResultBinder(taskSource);
-        BinderProxy proxy = (ServiceProxy) baseClient.getService();
+        ServiceProxy proxy = (ServiceProxy) bindingClient.getService();
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(proxy.descriptor);
-        int flag = ParcelHelper.flag;
         parcel.writeStrongBinder(resultBinder);
         if (request == null) {
             parcel.writeInt(0);
@@ -418,17 +412,16 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 styleReader.getClass();
                 styleReader.readLine(CharsetHolder.TEXT);
                 CssParser cssParser = (CssParser) this.secondary;
-                ByteReader blockReader = (ByteReader) this.primary;
                 StringBuilder builder = cssParser.builder;
                 builder.setLength(0);
                 // The style block runs up to the next blank line. Its bytes are handed to the CSS
                 // parser's own reader, bounded at that end, so rule parsing cannot read into the
                 // cues.
-                int styleStart = blockReader.position;
-                while (!TextUtils.isEmpty(blockReader.readLine(CharsetHolder.TEXT))) {
+                int styleStart = styleReader.position;
+                while (!TextUtils.isEmpty(styleReader.readLine(CharsetHolder.TEXT))) {
                 }
                 ByteReader cssReader = cssParser.buffer;
-                cssReader.reset(blockReader.position, blockReader.data);
+                cssReader.reset(styleReader.position, styleReader.data);
                 cssReader.setPosition(styleStart);
                 ArrayList rules = new ArrayList();
                 while (true) {
@@ -484,11 +477,11 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                     style.fontSizeUnit = -1;
                     style.rubyPosition = -1;
                     style.combineUpright = false;
-                    // 91 is '[' and 35 is '#'. The "[...]" part is matched for a voice and then
+                    // The "[...]" part is matched for a voice and then
                     // cut off. The rest is split on '.', so "v#intro.big.red" gives tag "v", id
                     // "intro" and classes {big, red}.
                     if (!"".equals(selector)) {
-                        int bracket = selector.indexOf(91);
+                        int bracket = selector.indexOf('[');
                         if (bracket != -1) {
                             Matcher voiceMatcher = CssParser.VOICE_PATTERN.matcher(selector.substring(bracket));
                             if (voiceMatcher.matches()) {
@@ -498,10 +491,9 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                             }
                             selector = selector.substring(0, bracket);
                         }
-                        int apiLevel = Platform.apiLevel;
                         String[] parts = selector.split("\\.", -1);
                         String tagAndId = parts[0];
-                        int hash = tagAndId.indexOf(35);
+                        int hash = tagAndId.indexOf('#');
                         if (hash != -1) {
                             style.targetTag = tagAndId.substring(0, hash);
                             hash++;
@@ -635,7 +627,6 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 // line, and the identifier is trimmed. If neither matches, the lines already read
                 // are consumed and no cue is added.
                 ByteReader cueReader = (ByteReader) this.primary;
-                Pattern headerPattern = CueParser.CUE_PATTERN;
                 cueReader.getClass();
                 Charset charset = CharsetHolder.TEXT;
                 String firstLine = cueReader.readLine(charset);
@@ -690,16 +681,16 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             return;
         }
         ((MeasurementService) this.secondary).pendingTriggers().add((TriggerUri) this.primary);
-        MeasurementService client = (MeasurementService) this.secondary;
-        if (client.retryDelay > 64) {
-            client.retryDelay = 1;
-            EventLog logger = client.log();
+        MeasurementService service = (MeasurementService) this.secondary;
+        if (service.retryDelay > 64) {
+            service.retryDelay = 1;
+            EventLog logger = service.log();
             SafeValue appId = EventLog.safe(((MeasurementService) this.secondary).identity().appId());
             SafeValue throwableText = EventLog.safe(error.toString());
             logger.warning.reportPair(appId, throwableText, "registerTriggerAsync failed. May try later. App ID, throwable");
             return;
         }
-        EventLog logger = client.log();
+        EventLog logger = service.log();
         SafeValue appId = EventLog.safe(((MeasurementService) this.secondary).identity().appId());
         SafeValue delaySeconds = EventLog.safe(String.valueOf(((MeasurementService) this.secondary).retryDelay));
         SafeValue throwableText = EventLog.safe(error.toString());
@@ -730,11 +721,11 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
                 } catch (SecurityException e) {
                     // The query is retried once under this process's identity, and the caller's
                     // identity is restored even if the retry throws.
-                    long clearCallingIdentity = Binder.clearCallingIdentity();
+                    long callingIdentity = Binder.clearCallingIdentity();
                     try {
                         result = query.run();
                     } finally {
-                        Binder.restoreCallingIdentity(clearCallingIdentity);
+                        Binder.restoreCallingIdentity(callingIdentity);
                     }
                 }
                 value = (String) result;
@@ -764,22 +755,22 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
             idGenerator.advance();
             idGenerator.ensureReady();
             TrackOutput output = sink.track(idGenerator.trackId, 3);
-            MediaFormatHolder mediaFormatHolder = (MediaFormatHolder) ((List) this.primary).get(i);
-            String mimeType = mediaFormatHolder.sampleMimeType;
+            MediaFormatHolder format = (MediaFormatHolder) ((List) this.primary).get(i);
+            String mimeType = format.sampleMimeType;
             Guards.checkWithMessage("Invalid closed caption MIME type provided: " + mimeType, "application/cea-608".equals(mimeType) || "application/cea-708".equals(mimeType));
-            String id = mediaFormatHolder.id;
+            String id = format.id;
             if (id == null) {
                 idGenerator.ensureReady();
                 id = idGenerator.formatId;
             }
-            MediaFormatBuilder mediaFormatBuilder = new MediaFormatBuilder();
-            mediaFormatBuilder.id = id;
-            mediaFormatBuilder.sampleMimeType = MimeUtil.normalize(mimeType);
-            mediaFormatBuilder.flags = mediaFormatHolder.flags;
-            mediaFormatBuilder.label = mediaFormatHolder.label;
-            mediaFormatBuilder.channel = mediaFormatHolder.channel;
-            mediaFormatBuilder.initData = mediaFormatHolder.initData;
-            output.setFormat(new MediaFormatHolder(mediaFormatBuilder));
+            MediaFormatBuilder builder = new MediaFormatBuilder();
+            builder.id = id;
+            builder.sampleMimeType = MimeUtil.normalize(mimeType);
+            builder.flags = format.flags;
+            builder.label = format.label;
+            builder.channel = format.channel;
+            builder.initData = format.initData;
+            output.setFormat(new MediaFormatHolder(builder));
             ((TrackOutput[]) this.secondary)[i] = output;
         }
     }
@@ -880,24 +871,24 @@ public final class MasterKeyHolder implements GservicesReader, SourceFactory, Ca
     public final String toString() {
         switch (this.type) {
             case 12:
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("MasterKey{");
-                sb2.append("keyAlias=");
-                sb2.append((String) this.primary);
-                sb2.append(", isKeyStoreBacked=");
-                boolean z = false;
+                StringBuilder sb = new StringBuilder();
+                sb.append("MasterKey{");
+                sb.append("keyAlias=");
+                sb.append((String) this.primary);
+                sb.append(", isKeyStoreBacked=");
+                boolean keyStoreBacked = false;
                 try {
                     KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
                     keyStore.load(null);
-                    z = keyStore.containsAlias((String) this.primary);
+                    keyStoreBacked = keyStore.containsAlias((String) this.primary);
                 } catch (KeyStoreException ignored) {
                 } catch (CertificateException ignored) {
                 } catch (NoSuchAlgorithmException ignored) {
                 } catch (IOException ignored) {
                 }
-                sb2.append(z);
-                sb2.append("}");
-                return sb2.toString();
+                sb.append(keyStoreBacked);
+                sb.append("}");
+                return sb.toString();
             default:
                 return super.toString();
         }
