@@ -8,22 +8,19 @@ public final class ProviderHolder implements ValueSource {
     public final ValueBox lazyProvider;
 
     public ProviderHolder() {
-        SettingsFactory settingsFactory = new SettingsFactory();
-        this.lazyProvider = new ValueBox(settingsFactory);
+        this.lazyProvider = new ValueBox(new SettingsFactory());
     }
 
     /**
      * Throws NullPointerException while the box still holds null.
      */
     public static void ensureAvailable() {
-        ((Settings) INSTANCE.get()).getClass();
+        INSTANCE.get().getClass();
     }
 
     @Override
     public final Object get() {
         // Returns whatever the box holds. Anything other than Settings fails the cast.
-        Object obj;
-        obj = this.lazyProvider.value;
-        return (Settings) obj;
+        return (Settings) this.lazyProvider.value;
     }
 }
