@@ -35,15 +35,14 @@ public final class SdkInitializer implements ReportConfig {
         System.loadLibrary(StringCodec.decode(StringCodec.fromHex("C811F9E7A9CACD9D")));
     }
 
-    public SdkInitializer(Context context, CheckBinder binder, String tokenOrConfig, ComponentFactory factory, CheckConfig checkConfig, InitializationCallback initializationCallback) {
+    public SdkInitializer(Context context, CheckBinder binder, String appId, ComponentFactory factory, CheckConfig checkConfig, InitializationCallback initializationCallback) {
         final StateStore store = new StateStore(context);
         DeviceInfo deviceInfo = new DeviceInfo(context);
         MasterKeyHolder keyHolder = new MasterKeyHolder(deviceInfo, store, 16);
 
-        coreConfig = new SecurityContext(factory, keyHolder, tokenOrConfig, checkConfig, this);
+        coreConfig = new SecurityContext(factory, keyHolder, appId, checkConfig, this);
 
-        ValueProvider stateSource = (ValueProvider) checkConfig.provider;
-        BroadcastSender sender = new BroadcastSender(context, stateSource, store);
+        BroadcastSender sender = new BroadcastSender(context, checkConfig.provider, store);
         manager = new SecurityCheckRegistry(context, binder, coreConfig, factory, checkConfig, sender);
 
         PeriodicCheck timer = new PeriodicCheck(coreConfig, sender);
