@@ -95,7 +95,6 @@ public final class EventBroadcastReceiver extends BroadcastReceiver implements L
             }
         }
         // Stop the periodic task of the scheduler and its executor
-        PeriodicCheck scheduler = this.scheduler;
         Future future = scheduler.future;
         if (future != null) {
             // Interrupts a check already running; clearing the field makes a repeated cancel a
@@ -114,10 +113,8 @@ public final class EventBroadcastReceiver extends BroadcastReceiver implements L
         switch (event) {
             case ON_RESUME:
                 // Logs and records the current flags before registering again on resume.
-                Object[] args = new Object[1];
-                args[0] = storage.flags;
                 String msg = String.format(StringCodec.decode(StringCodec.fromHex("FD15F3FEBEC799909116B77FAD78F6DF7E4DFE074BCF94D6CDFC0341D724A0958A42E2")),
-                        args);
+                        storage.flags);
                 Log.v(StringCodec.decode(StringCodec.fromHex("F818FBFCBC")), msg);
                 storage.record(StringCodec.decode(StringCodec.fromHex("FE2CDFD1FB8E99")) + storage.flags);
                 storage.commit();
