@@ -47,9 +47,9 @@ public abstract class EventQueue implements Initializable {
      */
     public ArrayList lastBatch = null;
 
-    public EventQueue(SecurityContext configParam) {
-        config = configParam;
-        cache = (ConfigMap) configParam.config.container;
+    public EventQueue(SecurityContext securityContext) {
+        config = securityContext;
+        cache = (ConfigMap) securityContext.config.container;
         limiter = new Limiter();
     }
 
@@ -138,16 +138,14 @@ public abstract class EventQueue implements Initializable {
         }
 
         Long timestamp = result.timestamp;
-        ConfigMap ecache = cache;
         // The map is the same container that payloads are built from, so updates happen under its
         // lock.
-        synchronized (ecache) {
-            DeviceStatePayload eventInfo = (DeviceStatePayload) ecache.map.get(componentKey);
+        synchronized (cache) {
+            DeviceStatePayload eventInfo = (DeviceStatePayload) cache.map.get(componentKey);
             if (eventInfo != null) {
                 if (timestamp != null) {
-                    long timestampValue = timestamp;
                     eventInfo.details = finalResult;
-                    eventInfo.timestamp = timestampValue;
+                    eventInfo.timestamp = timestamp;
                 } else {
                     eventInfo.details = finalResult;
                 }
@@ -155,7 +153,7 @@ public abstract class EventQueue implements Initializable {
                 eventInfo = new DeviceStatePayload();
                 eventInfo.details = finalResult;
                 eventInfo.timestamp = timestamp;
-                ecache.map.put(componentKey, eventInfo);
+                cache.map.put(componentKey, eventInfo);
             }
         }
     }
