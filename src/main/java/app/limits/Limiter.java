@@ -1,7 +1,7 @@
 package app.limits;
 
 /**
- * Created by every EventQueue; nothing reads it yet.
+ * Created by every EventQueue; nothing reads it.
  */
 public final class Limiter {
 }
