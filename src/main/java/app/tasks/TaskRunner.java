@@ -176,37 +176,21 @@ public final class TaskRunner implements Runnable {
         securityCheck.getClass();
         PackageManager packageManager = context.getPackageManager();
         securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, packageManager)));
-        SecurityCheckRegistry securityCheckRegistry2 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry2.getClass();
-        Context context2 = (Context) this.host;
-        ActionRunner actionRunner = securityCheckRegistry2.storageCheck;
+        ActionRunner actionRunner = securityCheckRegistry.storageCheck;
         actionRunner.getClass();
-        actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context2, 21)));
-        SecurityCheckRegistry securityCheckRegistry3 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry3.getClass();
-        Context context3 = (Context) this.host;
-        securityCheckRegistry3.networkCheck.initialize(context3);
-        SecurityCheckRegistry securityCheckRegistry4 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry4.getClass();
+        actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context, 21)));
+        securityCheckRegistry.networkCheck.initialize(context);
         // keyguardCheck may be null. Every use of it below is guarded by this same test.
-        if (securityCheckRegistry4.keyguardCheck != null) {
-            SecurityCheckRegistry securityCheckRegistry5 = (SecurityCheckRegistry) this.extra;
-            securityCheckRegistry5.getClass();
-            securityCheckRegistry5.keyguardCheck.syncState();
+        if (securityCheckRegistry.keyguardCheck != null) {
+            securityCheckRegistry.keyguardCheck.syncState();
         }
         // value is null when KeyAttestationCheck.create() threw in the constructor. In that case
         // rootCheck.evaluate() and all key steps are skipped.
         if (((SecurityProbe) this.value) != null) {
-            SecurityCheckRegistry securityCheckRegistry6 = (SecurityCheckRegistry) this.extra;
-            securityCheckRegistry6.getClass();
-            securityCheckRegistry6.rootCheck.evaluate();
-            SecurityCheckRegistry securityCheckRegistry7 = (SecurityCheckRegistry) this.extra;
-            securityCheckRegistry7.getClass();
-            if (securityCheckRegistry7.keyguardCheck != null) {
-                SecurityCheckRegistry securityCheckRegistry8 = (SecurityCheckRegistry) this.extra;
-                securityCheckRegistry8.getClass();
+            securityCheckRegistry.rootCheck.evaluate();
+            if (securityCheckRegistry.keyguardCheck != null) {
                 SecurityProbe securityProbe = (SecurityProbe) this.value;
-                securityCheckRegistry8.keyguardCheck.getClass();
+                securityCheckRegistry.keyguardCheck.getClass();
                 try {
                     // storeKey() runs only when isRooted() is false. Any KeyStoreFailure is swallowed so the
                     // rest of setup still runs.
@@ -215,10 +199,7 @@ public final class TaskRunner implements Runnable {
                     }
                 } catch (KeyStoreFailure unused) {
                 }
-                SecurityCheckRegistry securityCheckRegistry9 = (SecurityCheckRegistry) this.extra;
-                securityCheckRegistry9.getClass();
-                SecurityProbe securityProbe2 = (SecurityProbe) this.value;
-                PreferenceSync preferenceSync = securityCheckRegistry9.keyguardCheck;
+                PreferenceSync preferenceSync = securityCheckRegistry.keyguardCheck;
                 // When checker.isEnabled() is false the key check is skipped and updateSetting
                 // always gets false.
                 if (!preferenceSync.checker.isEnabled()) {
@@ -227,7 +208,7 @@ public final class TaskRunner implements Runnable {
                     // Error -7779 from the key check means the key is deleted and created again.
                     boolean keyReset = false;
                     try {
-                        ((BaseKeyManager) securityProbe2).getKeyInfo();
+                        ((BaseKeyManager) securityProbe).getKeyInfo();
                     } catch (KeyStoreFailure e) {
                         if (e.code == -7779) {
                             keyReset = true;
@@ -239,16 +220,16 @@ public final class TaskRunner implements Runnable {
                     // catch below swallows, so updateSetting still runs.
                     try {
                         if (keyReset) {
-                            if (securityProbe2.isRooted()) {
-                                BaseKeyManager baseKeyManager = (BaseKeyManager) securityProbe2;
+                            if (securityProbe.isRooted()) {
+                                BaseKeyManager baseKeyManager = (BaseKeyManager) securityProbe;
                                 try {
                                     baseKeyManager.keyStore.deleteEntry(baseKeyManager.keyRef.name);
                                 } catch (KeyStoreException e) {
                                     throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97DED0AA470F807CE1C4CF15BAF4A9CCD4C49553AF60B578E7DB")), e);
                                 }
                             }
-                            if (!securityProbe2.isRooted()) {
-                                ((BaseKeyManager) securityProbe2).storeKey();
+                            if (!securityProbe.isRooted()) {
+                                ((BaseKeyManager) securityProbe).storeKey();
                             }
                         }
                     } catch (KeyStoreFailure unused) {
@@ -259,24 +240,15 @@ public final class TaskRunner implements Runnable {
             }
         }
         // These registrations run whatever happened in the key steps above, always after them.
-        SecurityCheckRegistry securityCheckRegistry10 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry10.getClass();
-        Context context4 = (Context) this.host;
-        ToggleSync toggleSync = securityCheckRegistry10.memoryCheck;
+        ToggleSync toggleSync = securityCheckRegistry.memoryCheck;
         toggleSync.getClass();
-        toggleSync.apply(EventQueue.runTimed(new SecurityCheckTask(toggleSync, context4, 23)));
-        SecurityCheckRegistry securityCheckRegistry11 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry11.getClass();
-        Context context5 = (Context) this.host;
-        OneShotCheck oneShotCheck = securityCheckRegistry11.processCheck;
+        toggleSync.apply(EventQueue.runTimed(new SecurityCheckTask(toggleSync, context, 23)));
+        OneShotCheck oneShotCheck = securityCheckRegistry.processCheck;
         oneShotCheck.getClass();
-        oneShotCheck.reportResult(EventQueue.runTimed(new SecurityCheckTask(oneShotCheck, context5, 15)));
-        SecurityCheckRegistry securityCheckRegistry12 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry12.getClass();
-        Context context6 = (Context) this.host;
-        NetworkTransportCheck transportCheck = securityCheckRegistry12.threadCheck;
+        oneShotCheck.reportResult(EventQueue.runTimed(new SecurityCheckTask(oneShotCheck, context, 15)));
+        NetworkTransportCheck transportCheck = securityCheckRegistry.threadCheck;
         transportCheck.getClass();
-        transportCheck.applyResult(EventQueue.runTimed(new SecurityCheckTask(transportCheck, context6, 20)));
+        transportCheck.applyResult(EventQueue.runTimed(new SecurityCheckTask(transportCheck, context, 20)));
     }
 
     private final void handleNotificationMessage() {
