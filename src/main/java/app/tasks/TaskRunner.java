@@ -271,11 +271,10 @@ public final class TaskRunner implements Runnable {
                 string = message.v.getStringExtra("message_id");
             }
             bundle.putString("google.message_id", string);
-            Intent intent2 = message.v;
             // google.product_id is added only when the intent carries it. The default 0 is never
             // stored.
-            if (intent2.hasExtra("google.product_id")) {
-                productId = Integer.valueOf(intent2.getIntExtra("google.product_id", 0));
+            if (intent.hasExtra("google.product_id")) {
+                productId = Integer.valueOf(intent.getIntExtra("google.product_id", 0));
             }
             if (productId != null) {
                 bundle.putInt("google.product_id", productId.intValue());
@@ -351,9 +350,8 @@ public final class TaskRunner implements Runnable {
             k1_2.g(logger);
             logger.D.b("Attempting to use Install Referrer Service while it is not initialized");
         }
-        i7.h1_2 scheduler2 = referrerHandler.a.E;
-        k1_2.g(scheduler2);
-        scheduler2.o();
+        k1_2.g(scheduler);
+        scheduler.o();
         // Every path reaches this throw, so the method never returns normally.
         throw new IllegalStateException("Unexpected call on client side");
     }
@@ -397,9 +395,8 @@ public final class TaskRunner implements Runnable {
                     iterator.remove();
                     continue;
                 }
-                d4_2 validator2 = measurement.G;
-                k1_2.f(validator2);
-                validator2.J(bundle, name, paramValue);
+                k1_2.f(validator);
+                validator.J(bundle, name, paramValue);
             }
             eventParams = new r_2(bundle);
         } else {
@@ -463,9 +460,8 @@ public final class TaskRunner implements Runnable {
             }
         }
         String eventName = event.v;
-        zzhn service2 = (zzhn) this.host;
         r3_2 app = (r3_2) this.extra;
-        v3_2 measurementService = service2.f;
+        v3_2 measurementService = service.f;
         c1_2 configStore = measurementService.v;
         b4_2 serializer = measurementService.B;
         v3_2.t(configStore);
@@ -479,15 +475,14 @@ public final class TaskRunner implements Runnable {
                 m0_2 configLogger = measurementService.q().I;
                 String configAppId = app.v;
                 configLogger.c("EES config found for", configAppId);
-                c1_2 configStore2 = measurementService.v;
-                v3_2.t(configStore2);
+                v3_2.t(configStore);
                 if (!TextUtils.isEmpty(configAppId)) {
-                    eesRuntime = (w_2) configStore2.E.b(configAppId);
+                    eesRuntime = (w_2) configStore.E.b(configAppId);
                 }
                 // If no runtime is loaded the unchanged event is sent and processing stops.
                 if (eesRuntime == null) {
                     measurementService.q().I.c("EES not loaded for", configAppId);
-                    service2.i1(event, app);
+                    service.i1(event, app);
                     return;
                 }
                 boolean applied = false;
@@ -505,36 +500,35 @@ public final class TaskRunner implements Runnable {
                 }
                 if (!applied) {
                     measurementService.q().I.c("EES was not applied to event", eventName);
-                    service2.i1(event, app);
+                    service.i1(event, app);
                     return;
                 }
                 g.g_2 state = eesRuntime.c;
                 // The event counts as edited when x no longer equals w. Only then is the event
                 // rebuilt from x.
                 boolean edited = !((e7.c_2) state.x).equals((e7.c_2) state.w);
-                g.g_2 state2 = eesRuntime.c;
                 if (edited) {
                     measurementService.q().I.c("EES edited event", eventName);
                     v3_2.t(serializer);
-                    service2.i1(b4_2.E((e7.c_2) state2.x), app);
+                    service.i1(b4_2.E((e7.c_2) state.x), app);
                 } else {
-                    service2.i1(event, app);
+                    service.i1(event, app);
                 }
                 // Created events are sent one by one after the main event, all with the same app.
-                if (!((List) eesRuntime.c.y).isEmpty()) {
-                    for (e7.c_2 createdEvent : (List<e7.c_2>) state2.y) {
+                if (!((List) state.y).isEmpty()) {
+                    for (e7.c_2 createdEvent : (List<e7.c_2>) state.y) {
                         k0_2 eventLogger = measurementService.q();
                         String createdName = createdEvent.a;
                         eventLogger.I.c("EES logging created event", createdName);
                         v3_2.t(serializer);
-                        service2.i1(b4_2.E(createdEvent), app);
+                        service.i1(b4_2.E(createdEvent), app);
                     }
                 }
                 // This return keeps the event from also reaching the i1 call below.
                 return;
             }
         }
-        service2.i1(event, app);
+        service.i1(event, app);
     }
 
     private final void fetchAppInstanceId() {
@@ -761,10 +755,7 @@ public final class TaskRunner implements Runnable {
                     switch (method) {
                         case "write": {
                             String key = xa.b_2.b((xa.b_2) this.host, (x3_2) this.value);
-                            xa.b_2 plugin = (xa.b_2) this.host;
-                            x3_2 writeCall = (x3_2) this.value;
-                            plugin.getClass();
-                            String newValue = (String) ((Map) writeCall.w).get("value");
+                            String newValue = (String) ((Map) call.w).get("value");
                             // A null value writes nothing and answers with the error code "null".
                             if (newValue != null) {
                                 ((xa.b_2) this.host).w.k(key, newValue);
@@ -781,10 +772,9 @@ public final class TaskRunner implements Runnable {
                             // A missing key answers null. A stored value is passed through b
                             // unless g() is true.
                             if (((SharedPreferences) preferences.f).contains(key)) {
-                                pa.m_2 preferences2 = ((xa.b_2) this.host).w;
-                                preferences2.d();
-                                String string = ((SharedPreferences) preferences2.f).getString(key, null);
-                                String stored = !preferences2.g() ? preferences2.b(string) : string;
+                                preferences.d();
+                                String string = ((SharedPreferences) preferences.f).getString(key, null);
+                                String stored = !preferences.g() ? preferences.b(string) : string;
                                 ((xa.a_2) this.extra).c(stored);
                             } else {
                                 ((xa.a_2) this.extra).c(null);
