@@ -143,7 +143,7 @@ public final class TaskRunner implements Runnable {
         // Nothing happens when owner.w is null.
         n.k_2 owner = (n.k_2) this.value;
         Typeface typeface = (Typeface) this.extra;
-        g.k_2 typefaceTarget = (g.k_2) owner.w;
+        g.k_2 typefaceTarget = owner.w;
         if (typefaceTarget != null) {
             typefaceTarget.h(typeface);
         }
@@ -406,10 +406,10 @@ public final class TaskRunner implements Runnable {
         b4_2 serializer = store.p();
         i3_2 builder = j3_2.E();
         builder.f();
-        j3_2.B(0L, (j3_2) builder.w);
+        j3_2.B(0L, builder.w);
         v0.h1_2 keys = new v0.h1_2(eventParams);
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             m3_2 param = n3_2.F();
             param.k(key);
             Object paramValue = eventParams.v.get(key);
@@ -477,7 +477,7 @@ public final class TaskRunner implements Runnable {
                 configLogger.c("EES config found for", configAppId);
                 v3_2.t(configStore);
                 if (!TextUtils.isEmpty(configAppId)) {
-                    eesRuntime = (w_2) configStore.E.b(configAppId);
+                    eesRuntime = configStore.E.b(configAppId);
                 }
                 // If no runtime is loaded the unchanged event is sent and processing stops.
                 if (eesRuntime == null) {
