@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Typeface;
 import android.os.BaseBundle;
@@ -44,7 +43,6 @@ import i7.f0_2;
 import i7.k0_2;
 import i7.k1_2;
 import i7.m0_2;
-import i7.p0_2;
 import i7.r3_2;
 import i7.r_2;
 import i7.t_2;
@@ -174,8 +172,7 @@ public final class TaskRunner implements Runnable {
         Context context = (Context) this.host;
         SecurityCheck securityCheck = securityCheckRegistry.appCheck;
         securityCheck.getClass();
-        PackageManager packageManager = context.getPackageManager();
-        securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, packageManager)));
+        securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, context.getPackageManager())));
         ActionRunner actionRunner = securityCheckRegistry.storageCheck;
         actionRunner.getClass();
         actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context, 21)));
@@ -390,8 +387,7 @@ public final class TaskRunner implements Runnable {
                 if (paramValue == null) {
                     k0_2 logger = measurement.D;
                     k1_2.g(logger);
-                    String displayName = measurement.H.f(name);
-                    logger.D.c("Param value can't be null", displayName);
+                    logger.D.c("Param value can't be null", measurement.H.f(name));
                     iterator.remove();
                     continue;
                 }
@@ -420,8 +416,7 @@ public final class TaskRunner implements Runnable {
         byte[] data = ((j3_2) builder.d()).c();
         k0_2 logger = store.q();
         String loggedAppId = store.l().c(appId);
-        Integer size = Integer.valueOf(data.length);
-        logger.I.a(loggedAppId, size, "Saving default event parameters, appId, data size");
+        logger.I.a(loggedAppId, Integer.valueOf(data.length), "Saving default event parameters, appId, data size");
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_id", appId);
         contentValues.put("parameters", data);
@@ -433,8 +428,7 @@ public final class TaskRunner implements Runnable {
             }
         } catch (SQLiteException e) {
             k0_2 errorLogger = store.q();
-            p0_2 loggedId = k0_2.u(appId);
-            errorLogger.A.a(loggedId, e, "Error storing default event parameters. appId");
+            errorLogger.A.a(k0_2.u(appId), e, "Error storing default event parameters. appId");
         }
     }
 
@@ -452,8 +446,7 @@ public final class TaskRunner implements Runnable {
                     String string = bundle.getString("_cis");
                     if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
                         k0_2 logger = service.f.q();
-                        String description = event.toString();
-                        logger.G.c("Event has been filtered ", description);
+                        logger.G.c("Event has been filtered ", event.toString());
                         event = new t_2("_cmpx", event.w, event.x, event.y);
                     }
                 }
@@ -495,8 +488,7 @@ public final class TaskRunner implements Runnable {
                     applied = eesRuntime.b(new e7.c_2(name, event.y, map));
                 } catch (zzc e) {
                     k0_2 errorLogger = measurementService.q();
-                    String errorAppId = app.w;
-                    errorLogger.A.a(errorAppId, eventName, "EES error. appId, eventName");
+                    errorLogger.A.a(app.w, eventName, "EES error. appId, eventName");
                 }
                 if (!applied) {
                     measurementService.q().I.c("EES was not applied to event", eventName);
@@ -518,8 +510,7 @@ public final class TaskRunner implements Runnable {
                 if (!((List) state.y).isEmpty()) {
                     for (e7.c_2 createdEvent : (List<e7.c_2>) state.y) {
                         k0_2 eventLogger = measurementService.q();
-                        String createdName = createdEvent.a;
-                        eventLogger.I.c("EES logging created event", createdName);
+                        eventLogger.I.c("EES logging created event", createdEvent.a);
                         v3_2.t(serializer);
                         service.i1(b4_2.E(createdEvent), app);
                     }
