@@ -133,8 +133,8 @@ public final class TaskRunner implements Runnable {
         this.value = secretKeyAliasChecker;
     }
 
-    public TaskRunner(c9.c_2 crashReporter, w8.b_2 crashReport, m7.h_2 report_callback) {
-        this(crashReporter, crashReport, report_callback, 17);
+    public TaskRunner(c9.c_2 crashReporter, w8.b_2 crashReport, m7.h_2 completion) {
+        this(crashReporter, crashReport, completion, 17);
     }
 
     private void applyTypeface() {
@@ -148,16 +148,16 @@ public final class TaskRunner implements Runnable {
     }
 
     private void runCallableAndPost() {
-        // obj stays null when the callable throws, so the consumer then receives null.
-        Object obj = null;
+        // result stays null when the callable throws, so the consumer then receives null.
+        Object result = null;
         try {
-            obj = ((Callable) this.value).call();
+            result = ((Callable) this.value).call();
         } catch (Exception unused) {
         }
         // The result is posted to the handler as a kind 1 task whose value is the consumer and
-        // whose extra is obj. acceptResult then runs on the handler's thread.
+        // whose extra is result. acceptResult then runs on the handler's thread.
         j0.a_2 consumer = (j0.a_2) this.extra;
-        ((Handler) this.host).post(new TaskRunner(this, consumer, obj, 1));
+        ((Handler) this.host).post(new TaskRunner(this, consumer, result, 1));
     }
 
     private void acceptResult() {
@@ -253,21 +253,21 @@ public final class TaskRunner implements Runnable {
         f6.a_2 message = (f6.a_2) this.extra;
         Integer productId = null;
         Intent intent = message.v;
-        String stringExtra = intent.getStringExtra("google.message_id");
-        if (stringExtra == null) {
-            stringExtra = intent.getStringExtra("message_id");
+        String messageId = intent.getStringExtra("google.message_id");
+        if (messageId == null) {
+            messageId = intent.getStringExtra("message_id");
         }
         // A missing or empty message id gives an already finished task with null, and no request
         // is sent.
-        if (TextUtils.isEmpty(stringExtra)) {
+        if (TextUtils.isEmpty(messageId)) {
             task = n_2.E(null);
         } else {
             Bundle bundle = new Bundle();
-            String string = message.v.getStringExtra("google.message_id");
-            if (string == null) {
-                string = message.v.getStringExtra("message_id");
+            String sentMessageId = message.v.getStringExtra("google.message_id");
+            if (sentMessageId == null) {
+                sentMessageId = message.v.getStringExtra("message_id");
             }
-            bundle.putString("google.message_id", string);
+            bundle.putString("google.message_id", sentMessageId);
             // google.product_id is added only when the intent carries it. The default 0 is never
             // stored.
             if (intent.hasExtra("google.product_id")) {
@@ -443,8 +443,8 @@ public final class TaskRunner implements Runnable {
             if (params != null) {
                 BaseBundle bundle = params.v;
                 if (bundle.size() != 0) {
-                    String string = bundle.getString("_cis");
-                    if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
+                    String source = bundle.getString("_cis");
+                    if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
                         k0_2 logger = service.f.q();
                         logger.G.c("Event has been filtered ", event.toString());
                         event = new t_2("_cmpx", event.w, event.x, event.y);
@@ -535,11 +535,11 @@ public final class TaskRunner implements Runnable {
                     } else {
                         n_2.q((r3_2) this.extra);
                         ((AtomicReference) this.value).set(service.Y0((r3_2) this.extra));
-                        String str = (String) ((AtomicReference) this.value).get();
+                        String appInstanceId = (String) ((AtomicReference) this.value).get();
                         // Only a non-null id is written to t() and m().C. L() runs either way.
-                        if (str != null) {
-                            ((w2_2) this.host).t().X(str);
-                            ((w2_2) this.host).m().C.l(str);
+                        if (appInstanceId != null) {
+                            ((w2_2) this.host).t().X(appInstanceId);
+                            ((w2_2) this.host).m().C.l(appInstanceId);
                         }
                         ((w2_2) this.host).L();
                     }
@@ -647,9 +647,9 @@ public final class TaskRunner implements Runnable {
                 fetchAppInstanceId();
                 return;
             case 14: {
-                // str stays null on denied consent, missing service or RemoteException, and T
-                // always receives it in finally.
-                String str = null;
+                // appInstanceId stays null on denied consent, missing service or RemoteException,
+                // and T always receives it in finally.
+                String appInstanceId = null;
                 try {
                     if (((w2_2) this.host).m().C().i(u1_2.ANALYTICS_STORAGE)) {
                         f0_2 service = ((w2_2) this.host).y;
@@ -657,10 +657,10 @@ public final class TaskRunner implements Runnable {
                             ((w2_2) this.host).q().A.b("Failed to get app instance id");
                         } else {
                             n_2.q((r3_2) this.value);
-                            str = service.Y0((r3_2) this.value);
-                            if (str != null) {
-                                ((w2_2) this.host).t().X(str);
-                                ((w2_2) this.host).m().C.l(str);
+                            appInstanceId = service.Y0((r3_2) this.value);
+                            if (appInstanceId != null) {
+                                ((w2_2) this.host).t().X(appInstanceId);
+                                ((w2_2) this.host).m().C.l(appInstanceId);
                             }
                             ((w2_2) this.host).L();
                         }
@@ -672,7 +672,7 @@ public final class TaskRunner implements Runnable {
                 } catch (RemoteException e) {
                     ((w2_2) this.host).q().A.c("Failed to get app instance id", e);
                 } finally {
-                    ((w2_2) this.host).n().T(str, (s0_2) this.extra);
+                    ((w2_2) this.host).n().T(appInstanceId, (s0_2) this.extra);
                 }
                 return;
             }
@@ -711,10 +711,10 @@ public final class TaskRunner implements Runnable {
                 // 480000 ms, logged as "480.00 s". A large exponent always hits the cap.
                 double baseDelay = 60000.0d / crashReporter.a;
                 double exponent = crashReporter.a();
-                double min = Math.min(3.6E6d, Math.pow(crashReporter.b, exponent) * baseDelay);
+                double delayMs = Math.min(3.6E6d, Math.pow(crashReporter.b, exponent) * baseDelay);
                 StringBuilder builder = new StringBuilder("Delay for: ");
                 // Locale.US keeps the decimal point as '.' whatever the device locale is.
-                builder.append(String.format(Locale.US, "%.2f", Double.valueOf(min / 1000.0d)));
+                builder.append(String.format(Locale.US, "%.2f", Double.valueOf(delayMs / 1000.0d)));
                 builder.append(" s for report: ");
                 builder.append(((w8.b_2) this.value).b);
                 String message = builder.toString();
@@ -724,7 +724,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // This blocks the calling thread for the whole delay. An interrupt ends the
                     // wait early and the case returns normally.
-                    Thread.sleep((long) min);
+                    Thread.sleep((long) delayMs);
                 } catch (InterruptedException unused) {
                 }
                 return;
@@ -764,8 +764,8 @@ public final class TaskRunner implements Runnable {
                             // unless g() is true.
                             if (((SharedPreferences) preferences.f).contains(key)) {
                                 preferences.d();
-                                String string = ((SharedPreferences) preferences.f).getString(key, null);
-                                String stored = !preferences.g() ? preferences.b(string) : string;
+                                String raw = ((SharedPreferences) preferences.f).getString(key, null);
+                                String stored = !preferences.g() ? preferences.b(raw) : raw;
                                 ((xa.a_2) this.extra).c(stored);
                             } else {
                                 ((xa.a_2) this.extra).c(null);
