@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteException;
 import android.graphics.Typeface;
 import android.os.BaseBundle;
@@ -44,7 +43,6 @@ import i7.f0_2;
 import i7.k0_2;
 import i7.k1_2;
 import i7.m0_2;
-import i7.p0_2;
 import i7.r3_2;
 import i7.r_2;
 import i7.t_2;
@@ -135,31 +133,31 @@ public final class TaskRunner implements Runnable {
         this.value = secretKeyAliasChecker;
     }
 
-    public TaskRunner(c9.c_2 crashReporter, w8.b_2 crashReport, m7.h_2 report_callback) {
-        this(crashReporter, crashReport, report_callback, 17);
+    public TaskRunner(c9.c_2 crashReporter, w8.b_2 crashReport, m7.h_2 completion) {
+        this(crashReporter, crashReport, completion, 17);
     }
 
     private void applyTypeface() {
         // Nothing happens when owner.w is null.
         n.k_2 owner = (n.k_2) this.value;
         Typeface typeface = (Typeface) this.extra;
-        g.k_2 typefaceTarget = (g.k_2) owner.w;
+        g.k_2 typefaceTarget = owner.w;
         if (typefaceTarget != null) {
             typefaceTarget.h(typeface);
         }
     }
 
     private void runCallableAndPost() {
-        // obj stays null when the callable throws, so the consumer then receives null.
-        Object obj = null;
+        // result stays null when the callable throws, so the consumer then receives null.
+        Object result = null;
         try {
-            obj = ((Callable) this.value).call();
+            result = ((Callable) this.value).call();
         } catch (Exception unused) {
         }
         // The result is posted to the handler as a kind 1 task whose value is the consumer and
-        // whose extra is obj. acceptResult then runs on the handler's thread.
+        // whose extra is result. acceptResult then runs on the handler's thread.
         j0.a_2 consumer = (j0.a_2) this.extra;
-        ((Handler) this.host).post(new TaskRunner(this, consumer, obj, 1));
+        ((Handler) this.host).post(new TaskRunner(this, consumer, result, 1));
     }
 
     private void acceptResult() {
@@ -174,39 +172,22 @@ public final class TaskRunner implements Runnable {
         Context context = (Context) this.host;
         SecurityCheck securityCheck = securityCheckRegistry.appCheck;
         securityCheck.getClass();
-        PackageManager packageManager = context.getPackageManager();
-        securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, packageManager)));
-        SecurityCheckRegistry securityCheckRegistry2 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry2.getClass();
-        Context context2 = (Context) this.host;
-        ActionRunner actionRunner = securityCheckRegistry2.storageCheck;
+        securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, context.getPackageManager())));
+        ActionRunner actionRunner = securityCheckRegistry.storageCheck;
         actionRunner.getClass();
-        actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context2, 21)));
-        SecurityCheckRegistry securityCheckRegistry3 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry3.getClass();
-        Context context3 = (Context) this.host;
-        securityCheckRegistry3.networkCheck.initialize(context3);
-        SecurityCheckRegistry securityCheckRegistry4 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry4.getClass();
+        actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context, 21)));
+        securityCheckRegistry.networkCheck.initialize(context);
         // keyguardCheck may be null. Every use of it below is guarded by this same test.
-        if (securityCheckRegistry4.keyguardCheck != null) {
-            SecurityCheckRegistry securityCheckRegistry5 = (SecurityCheckRegistry) this.extra;
-            securityCheckRegistry5.getClass();
-            securityCheckRegistry5.keyguardCheck.syncState();
+        if (securityCheckRegistry.keyguardCheck != null) {
+            securityCheckRegistry.keyguardCheck.syncState();
         }
         // value is null when KeyAttestationCheck.create() threw in the constructor. In that case
         // rootCheck.evaluate() and all key steps are skipped.
         if (((SecurityProbe) this.value) != null) {
-            SecurityCheckRegistry securityCheckRegistry6 = (SecurityCheckRegistry) this.extra;
-            securityCheckRegistry6.getClass();
-            securityCheckRegistry6.rootCheck.evaluate();
-            SecurityCheckRegistry securityCheckRegistry7 = (SecurityCheckRegistry) this.extra;
-            securityCheckRegistry7.getClass();
-            if (securityCheckRegistry7.keyguardCheck != null) {
-                SecurityCheckRegistry securityCheckRegistry8 = (SecurityCheckRegistry) this.extra;
-                securityCheckRegistry8.getClass();
+            securityCheckRegistry.rootCheck.evaluate();
+            if (securityCheckRegistry.keyguardCheck != null) {
                 SecurityProbe securityProbe = (SecurityProbe) this.value;
-                securityCheckRegistry8.keyguardCheck.getClass();
+                securityCheckRegistry.keyguardCheck.getClass();
                 try {
                     // storeKey() runs only when isRooted() is false. Any KeyStoreFailure is swallowed so the
                     // rest of setup still runs.
@@ -215,10 +196,7 @@ public final class TaskRunner implements Runnable {
                     }
                 } catch (KeyStoreFailure unused) {
                 }
-                SecurityCheckRegistry securityCheckRegistry9 = (SecurityCheckRegistry) this.extra;
-                securityCheckRegistry9.getClass();
-                SecurityProbe securityProbe2 = (SecurityProbe) this.value;
-                PreferenceSync preferenceSync = securityCheckRegistry9.keyguardCheck;
+                PreferenceSync preferenceSync = securityCheckRegistry.keyguardCheck;
                 // When checker.isEnabled() is false the key check is skipped and updateSetting
                 // always gets false.
                 if (!preferenceSync.checker.isEnabled()) {
@@ -227,7 +205,7 @@ public final class TaskRunner implements Runnable {
                     // Error -7779 from the key check means the key is deleted and created again.
                     boolean keyReset = false;
                     try {
-                        ((BaseKeyManager) securityProbe2).getKeyInfo();
+                        ((BaseKeyManager) securityProbe).getKeyInfo();
                     } catch (KeyStoreFailure e) {
                         if (e.code == -7779) {
                             keyReset = true;
@@ -239,16 +217,16 @@ public final class TaskRunner implements Runnable {
                     // catch below swallows, so updateSetting still runs.
                     try {
                         if (keyReset) {
-                            if (securityProbe2.isRooted()) {
-                                BaseKeyManager baseKeyManager = (BaseKeyManager) securityProbe2;
+                            if (securityProbe.isRooted()) {
+                                BaseKeyManager baseKeyManager = (BaseKeyManager) securityProbe;
                                 try {
                                     baseKeyManager.keyStore.deleteEntry(baseKeyManager.keyRef.name);
                                 } catch (KeyStoreException e) {
                                     throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97DED0AA470F807CE1C4CF15BAF4A9CCD4C49553AF60B578E7DB")), e);
                                 }
                             }
-                            if (!securityProbe2.isRooted()) {
-                                ((BaseKeyManager) securityProbe2).storeKey();
+                            if (!securityProbe.isRooted()) {
+                                ((BaseKeyManager) securityProbe).storeKey();
                             }
                         }
                     } catch (KeyStoreFailure unused) {
@@ -259,24 +237,15 @@ public final class TaskRunner implements Runnable {
             }
         }
         // These registrations run whatever happened in the key steps above, always after them.
-        SecurityCheckRegistry securityCheckRegistry10 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry10.getClass();
-        Context context4 = (Context) this.host;
-        ToggleSync toggleSync = securityCheckRegistry10.memoryCheck;
+        ToggleSync toggleSync = securityCheckRegistry.memoryCheck;
         toggleSync.getClass();
-        toggleSync.apply(EventQueue.runTimed(new SecurityCheckTask(toggleSync, context4, 23)));
-        SecurityCheckRegistry securityCheckRegistry11 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry11.getClass();
-        Context context5 = (Context) this.host;
-        OneShotCheck oneShotCheck = securityCheckRegistry11.processCheck;
+        toggleSync.apply(EventQueue.runTimed(new SecurityCheckTask(toggleSync, context, 23)));
+        OneShotCheck oneShotCheck = securityCheckRegistry.processCheck;
         oneShotCheck.getClass();
-        oneShotCheck.reportResult(EventQueue.runTimed(new SecurityCheckTask(oneShotCheck, context5, 15)));
-        SecurityCheckRegistry securityCheckRegistry12 = (SecurityCheckRegistry) this.extra;
-        securityCheckRegistry12.getClass();
-        Context context6 = (Context) this.host;
-        NetworkTransportCheck transportCheck = securityCheckRegistry12.threadCheck;
+        oneShotCheck.reportResult(EventQueue.runTimed(new SecurityCheckTask(oneShotCheck, context, 15)));
+        NetworkTransportCheck transportCheck = securityCheckRegistry.threadCheck;
         transportCheck.getClass();
-        transportCheck.applyResult(EventQueue.runTimed(new SecurityCheckTask(transportCheck, context6, 20)));
+        transportCheck.applyResult(EventQueue.runTimed(new SecurityCheckTask(transportCheck, context, 20)));
     }
 
     private final void handleNotificationMessage() {
@@ -284,26 +253,25 @@ public final class TaskRunner implements Runnable {
         f6.a_2 message = (f6.a_2) this.extra;
         Integer productId = null;
         Intent intent = message.v;
-        String stringExtra = intent.getStringExtra("google.message_id");
-        if (stringExtra == null) {
-            stringExtra = intent.getStringExtra("message_id");
+        String messageId = intent.getStringExtra("google.message_id");
+        if (messageId == null) {
+            messageId = intent.getStringExtra("message_id");
         }
         // A missing or empty message id gives an already finished task with null, and no request
         // is sent.
-        if (TextUtils.isEmpty(stringExtra)) {
+        if (TextUtils.isEmpty(messageId)) {
             task = n_2.E(null);
         } else {
             Bundle bundle = new Bundle();
-            String string = message.v.getStringExtra("google.message_id");
-            if (string == null) {
-                string = message.v.getStringExtra("message_id");
+            String sentMessageId = message.v.getStringExtra("google.message_id");
+            if (sentMessageId == null) {
+                sentMessageId = message.v.getStringExtra("message_id");
             }
-            bundle.putString("google.message_id", string);
-            Intent intent2 = message.v;
+            bundle.putString("google.message_id", sentMessageId);
             // google.product_id is added only when the intent carries it. The default 0 is never
             // stored.
-            if (intent2.hasExtra("google.product_id")) {
-                productId = Integer.valueOf(intent2.getIntExtra("google.product_id", 0));
+            if (intent.hasExtra("google.product_id")) {
+                productId = Integer.valueOf(intent.getIntExtra("google.product_id", 0));
             }
             if (productId != null) {
                 bundle.putInt("google.product_id", productId.intValue());
@@ -379,9 +347,8 @@ public final class TaskRunner implements Runnable {
             k1_2.g(logger);
             logger.D.b("Attempting to use Install Referrer Service while it is not initialized");
         }
-        i7.h1_2 scheduler2 = referrerHandler.a.E;
-        k1_2.g(scheduler2);
-        scheduler2.o();
+        k1_2.g(scheduler);
+        scheduler.o();
         // Every path reaches this throw, so the method never returns normally.
         throw new IllegalStateException("Unexpected call on client side");
     }
@@ -420,14 +387,12 @@ public final class TaskRunner implements Runnable {
                 if (paramValue == null) {
                     k0_2 logger = measurement.D;
                     k1_2.g(logger);
-                    String displayName = measurement.H.f(name);
-                    logger.D.c("Param value can't be null", displayName);
+                    logger.D.c("Param value can't be null", measurement.H.f(name));
                     iterator.remove();
                     continue;
                 }
-                d4_2 validator2 = measurement.G;
-                k1_2.f(validator2);
-                validator2.J(bundle, name, paramValue);
+                k1_2.f(validator);
+                validator.J(bundle, name, paramValue);
             }
             eventParams = new r_2(bundle);
         } else {
@@ -437,10 +402,10 @@ public final class TaskRunner implements Runnable {
         b4_2 serializer = store.p();
         i3_2 builder = j3_2.E();
         builder.f();
-        j3_2.B(0L, (j3_2) builder.w);
+        j3_2.B(0L, builder.w);
         v0.h1_2 keys = new v0.h1_2(eventParams);
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             m3_2 param = n3_2.F();
             param.k(key);
             Object paramValue = eventParams.v.get(key);
@@ -451,8 +416,7 @@ public final class TaskRunner implements Runnable {
         byte[] data = ((j3_2) builder.d()).c();
         k0_2 logger = store.q();
         String loggedAppId = store.l().c(appId);
-        Integer size = Integer.valueOf(data.length);
-        logger.I.a(loggedAppId, size, "Saving default event parameters, appId, data size");
+        logger.I.a(loggedAppId, Integer.valueOf(data.length), "Saving default event parameters, appId, data size");
         ContentValues contentValues = new ContentValues();
         contentValues.put("app_id", appId);
         contentValues.put("parameters", data);
@@ -464,8 +428,7 @@ public final class TaskRunner implements Runnable {
             }
         } catch (SQLiteException e) {
             k0_2 errorLogger = store.q();
-            p0_2 loggedId = k0_2.u(appId);
-            errorLogger.A.a(loggedId, e, "Error storing default event parameters. appId");
+            errorLogger.A.a(k0_2.u(appId), e, "Error storing default event parameters. appId");
         }
     }
 
@@ -480,20 +443,18 @@ public final class TaskRunner implements Runnable {
             if (params != null) {
                 BaseBundle bundle = params.v;
                 if (bundle.size() != 0) {
-                    String string = bundle.getString("_cis");
-                    if ("referrer broadcast".equals(string) || "referrer API".equals(string)) {
+                    String source = bundle.getString("_cis");
+                    if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
                         k0_2 logger = service.f.q();
-                        String description = event.toString();
-                        logger.G.c("Event has been filtered ", description);
+                        logger.G.c("Event has been filtered ", event.toString());
                         event = new t_2("_cmpx", event.w, event.x, event.y);
                     }
                 }
             }
         }
         String eventName = event.v;
-        zzhn service2 = (zzhn) this.host;
         r3_2 app = (r3_2) this.extra;
-        v3_2 measurementService = service2.f;
+        v3_2 measurementService = service.f;
         c1_2 configStore = measurementService.v;
         b4_2 serializer = measurementService.B;
         v3_2.t(configStore);
@@ -507,15 +468,14 @@ public final class TaskRunner implements Runnable {
                 m0_2 configLogger = measurementService.q().I;
                 String configAppId = app.v;
                 configLogger.c("EES config found for", configAppId);
-                c1_2 configStore2 = measurementService.v;
-                v3_2.t(configStore2);
+                v3_2.t(configStore);
                 if (!TextUtils.isEmpty(configAppId)) {
-                    eesRuntime = (w_2) configStore2.E.b(configAppId);
+                    eesRuntime = configStore.E.b(configAppId);
                 }
                 // If no runtime is loaded the unchanged event is sent and processing stops.
                 if (eesRuntime == null) {
                     measurementService.q().I.c("EES not loaded for", configAppId);
-                    service2.i1(event, app);
+                    service.i1(event, app);
                     return;
                 }
                 boolean applied = false;
@@ -528,41 +488,38 @@ public final class TaskRunner implements Runnable {
                     applied = eesRuntime.b(new e7.c_2(name, event.y, map));
                 } catch (zzc e) {
                     k0_2 errorLogger = measurementService.q();
-                    String errorAppId = app.w;
-                    errorLogger.A.a(errorAppId, eventName, "EES error. appId, eventName");
+                    errorLogger.A.a(app.w, eventName, "EES error. appId, eventName");
                 }
                 if (!applied) {
                     measurementService.q().I.c("EES was not applied to event", eventName);
-                    service2.i1(event, app);
+                    service.i1(event, app);
                     return;
                 }
                 g.g_2 state = eesRuntime.c;
                 // The event counts as edited when x no longer equals w. Only then is the event
                 // rebuilt from x.
                 boolean edited = !((e7.c_2) state.x).equals((e7.c_2) state.w);
-                g.g_2 state2 = eesRuntime.c;
                 if (edited) {
                     measurementService.q().I.c("EES edited event", eventName);
                     v3_2.t(serializer);
-                    service2.i1(b4_2.E((e7.c_2) state2.x), app);
+                    service.i1(b4_2.E((e7.c_2) state.x), app);
                 } else {
-                    service2.i1(event, app);
+                    service.i1(event, app);
                 }
                 // Created events are sent one by one after the main event, all with the same app.
-                if (!((List) eesRuntime.c.y).isEmpty()) {
-                    for (e7.c_2 createdEvent : (List<e7.c_2>) state2.y) {
+                if (!((List) state.y).isEmpty()) {
+                    for (e7.c_2 createdEvent : (List<e7.c_2>) state.y) {
                         k0_2 eventLogger = measurementService.q();
-                        String createdName = createdEvent.a;
-                        eventLogger.I.c("EES logging created event", createdName);
+                        eventLogger.I.c("EES logging created event", createdEvent.a);
                         v3_2.t(serializer);
-                        service2.i1(b4_2.E(createdEvent), app);
+                        service.i1(b4_2.E(createdEvent), app);
                     }
                 }
                 // This return keeps the event from also reaching the i1 call below.
                 return;
             }
         }
-        service2.i1(event, app);
+        service.i1(event, app);
     }
 
     private final void fetchAppInstanceId() {
@@ -578,11 +535,11 @@ public final class TaskRunner implements Runnable {
                     } else {
                         n_2.q((r3_2) this.extra);
                         ((AtomicReference) this.value).set(service.Y0((r3_2) this.extra));
-                        String str = (String) ((AtomicReference) this.value).get();
+                        String appInstanceId = (String) ((AtomicReference) this.value).get();
                         // Only a non-null id is written to t() and m().C. L() runs either way.
-                        if (str != null) {
-                            ((w2_2) this.host).t().X(str);
-                            ((w2_2) this.host).m().C.l(str);
+                        if (appInstanceId != null) {
+                            ((w2_2) this.host).t().X(appInstanceId);
+                            ((w2_2) this.host).m().C.l(appInstanceId);
                         }
                         ((w2_2) this.host).L();
                     }
@@ -690,9 +647,9 @@ public final class TaskRunner implements Runnable {
                 fetchAppInstanceId();
                 return;
             case 14: {
-                // str stays null on denied consent, missing service or RemoteException, and T
-                // always receives it in finally.
-                String str = null;
+                // appInstanceId stays null on denied consent, missing service or RemoteException,
+                // and T always receives it in finally.
+                String appInstanceId = null;
                 try {
                     if (((w2_2) this.host).m().C().i(u1_2.ANALYTICS_STORAGE)) {
                         f0_2 service = ((w2_2) this.host).y;
@@ -700,10 +657,10 @@ public final class TaskRunner implements Runnable {
                             ((w2_2) this.host).q().A.b("Failed to get app instance id");
                         } else {
                             n_2.q((r3_2) this.value);
-                            str = service.Y0((r3_2) this.value);
-                            if (str != null) {
-                                ((w2_2) this.host).t().X(str);
-                                ((w2_2) this.host).m().C.l(str);
+                            appInstanceId = service.Y0((r3_2) this.value);
+                            if (appInstanceId != null) {
+                                ((w2_2) this.host).t().X(appInstanceId);
+                                ((w2_2) this.host).m().C.l(appInstanceId);
                             }
                             ((w2_2) this.host).L();
                         }
@@ -715,7 +672,7 @@ public final class TaskRunner implements Runnable {
                 } catch (RemoteException e) {
                     ((w2_2) this.host).q().A.c("Failed to get app instance id", e);
                 } finally {
-                    ((w2_2) this.host).n().T(str, (s0_2) this.extra);
+                    ((w2_2) this.host).n().T(appInstanceId, (s0_2) this.extra);
                 }
                 return;
             }
@@ -754,10 +711,10 @@ public final class TaskRunner implements Runnable {
                 // 480000 ms, logged as "480.00 s". A large exponent always hits the cap.
                 double baseDelay = 60000.0d / crashReporter.a;
                 double exponent = crashReporter.a();
-                double min = Math.min(3.6E6d, Math.pow(crashReporter.b, exponent) * baseDelay);
+                double delayMs = Math.min(3.6E6d, Math.pow(crashReporter.b, exponent) * baseDelay);
                 StringBuilder builder = new StringBuilder("Delay for: ");
                 // Locale.US keeps the decimal point as '.' whatever the device locale is.
-                builder.append(String.format(Locale.US, "%.2f", Double.valueOf(min / 1000.0d)));
+                builder.append(String.format(Locale.US, "%.2f", Double.valueOf(delayMs / 1000.0d)));
                 builder.append(" s for report: ");
                 builder.append(((w8.b_2) this.value).b);
                 String message = builder.toString();
@@ -767,7 +724,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // This blocks the calling thread for the whole delay. An interrupt ends the
                     // wait early and the case returns normally.
-                    Thread.sleep((long) min);
+                    Thread.sleep((long) delayMs);
                 } catch (InterruptedException unused) {
                 }
                 return;
@@ -789,10 +746,7 @@ public final class TaskRunner implements Runnable {
                     switch (method) {
                         case "write": {
                             String key = xa.b_2.b((xa.b_2) this.host, (x3_2) this.value);
-                            xa.b_2 plugin = (xa.b_2) this.host;
-                            x3_2 writeCall = (x3_2) this.value;
-                            plugin.getClass();
-                            String newValue = (String) ((Map) writeCall.w).get("value");
+                            String newValue = (String) ((Map) call.w).get("value");
                             // A null value writes nothing and answers with the error code "null".
                             if (newValue != null) {
                                 ((xa.b_2) this.host).w.k(key, newValue);
@@ -809,10 +763,9 @@ public final class TaskRunner implements Runnable {
                             // A missing key answers null. A stored value is passed through b
                             // unless g() is true.
                             if (((SharedPreferences) preferences.f).contains(key)) {
-                                pa.m_2 preferences2 = ((xa.b_2) this.host).w;
-                                preferences2.d();
-                                String string = ((SharedPreferences) preferences2.f).getString(key, null);
-                                String stored = !preferences2.g() ? preferences2.b(string) : string;
+                                preferences.d();
+                                String raw = ((SharedPreferences) preferences.f).getString(key, null);
+                                String stored = !preferences.g() ? preferences.b(raw) : raw;
                                 ((xa.a_2) this.extra).c(stored);
                             } else {
                                 ((xa.a_2) this.extra).c(null);
