@@ -183,7 +183,7 @@ public final class TaskRunner implements Runnable {
         }
         // value is null when KeyAttestationCheck.create() threw in the constructor. In that case
         // rootCheck.evaluate() and all key steps are skipped.
-        if (((SecurityProbe) this.value) != null) {
+        if (this.value != null) {
             securityCheckRegistry.rootCheck.evaluate();
             if (securityCheckRegistry.keyguardCheck != null) {
                 SecurityProbe securityProbe = (SecurityProbe) this.value;
@@ -364,7 +364,6 @@ public final class TaskRunner implements Runnable {
         k1_2 measurement = (k1_2) store.v;
         n_2.m(appId);
         n_2.m("dep");
-        TextUtils.isEmpty("");
         r_2 eventParams;
         if (parameters != null && !parameters.isEmpty()) {
             // Names are removed from a copy, so the caller's bundle is never changed.
