@@ -10,11 +10,11 @@ import app.checks.CheckConfig;
  */
 public final class HandlerWrapper {
     public final int kind;
-    public final Object context;
+    public final Object target;
 
-    public HandlerWrapper(int kind, Object context) {
+    public HandlerWrapper(int kind, Object target) {
         this.kind = kind;
-        this.context = context;
+        this.target = target;
     }
 
     /**
@@ -28,8 +28,8 @@ public final class HandlerWrapper {
      */
     public final boolean isEnabled() {
         if (kind == 22) {
-            return ((KeyguardManager) context).isKeyguardSecure();
+            return ((KeyguardManager) target).isKeyguardSecure();
         }
-        return ((CheckConfig) context).enabled;
+        return ((CheckConfig) target).enabled;
     }
 }

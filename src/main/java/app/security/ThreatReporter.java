@@ -48,7 +48,7 @@ public final class ThreatReporter{
             switch (scanContext.kind) {
                case 22 -> {
                   // Nothing is reported while the device has no secure lock screen.
-                  if (!((KeyguardManager) scanContext.context).isKeyguardSecure()) {
+                  if (!((KeyguardManager) scanContext.target).isKeyguardSecure()) {
                      return;
                   }
                }
