@@ -16,8 +16,8 @@ public abstract class AbstractRequest extends EventQueue {
         StringCodec.decode(StringCodec.fromHex("DF11ECFBB8C6FB8D9052BF7DA6"));
     }
 
-    public AbstractRequest(SecurityContext ctx, BroadcastSender dto) {
+    public AbstractRequest(SecurityContext ctx, BroadcastSender sender) {
         super(ctx);
-        this.request = dto;
+        this.request = sender;
     }
 }

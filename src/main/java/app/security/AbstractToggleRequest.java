@@ -15,9 +15,9 @@ public abstract class AbstractToggleRequest extends EventQueue {
         StringCodec.decode(StringCodec.fromHex("C817E8F7BECDCA8C9142"));
     }
 
-    public AbstractToggleRequest(SecurityContext ctx, BroadcastSender dto) {
+    public AbstractToggleRequest(SecurityContext ctx, BroadcastSender sender) {
         super(ctx);
-        this.request = dto;
+        this.request = sender;
     }
 
     /**

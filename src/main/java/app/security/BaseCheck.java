@@ -6,7 +6,7 @@ import app.checks.CheckState;
 
 /**
  * A BaseRequest that also keeps its sender as state, the name its checks read (BackupStep's own
- * listener field is its ComponentFactory).
+ * factory field is its ComponentFactory).
  */
 public abstract class BaseCheck extends BaseRequest {
     public final CheckState state;

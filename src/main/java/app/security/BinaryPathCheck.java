@@ -11,8 +11,8 @@ import app.strings.StringCodec;
 public final class BinaryPathCheck extends MarkerStore {
     public static final String[] CANDIDATES;
 
-    public BinaryPathCheck(Context context, String purgePreferenceKey, String[] defaultPurgePreference) {
-        super(context, purgePreferenceKey, defaultPurgePreference);
+    public BinaryPathCheck(Context context, String name, String[] paths) {
+        super(context, name, paths);
     }
 
     static {

@@ -15,8 +15,8 @@ public final class ByteFormatter extends BaseLambda implements UnaryFunction {
     public static final ByteFormatter INSTANCE = new ByteFormatter(1);
 
     @Override
-    public final Object invoke(Object o) {
-        byte b = ((Number) o).byteValue();
+    public final Object invoke(Object value) {
+        byte b = ((Number) value).byteValue();
         // Arrays.copyOf with length 1 passes the byte as the single format argument.
         String formatted = String.format(StringCodec.decode(StringCodec.fromHex("9E44A8EA")), Arrays.copyOf(new Object[]{b}, 1));
         Validator.checkValue(StringCodec.decode(StringCodec.fromHex("DD1BE8FFBAD79190965FA53FE13DF4CC6D5BF7")), formatted);

@@ -50,9 +50,9 @@ public abstract class CertificateJson implements JsonWritable {
      * Certificate to json.
      */
     public static JSONObject certificateToJson(X509Certificate cert) throws JSONException {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
 
-        obj.put(StringCodec.decode(StringCodec.fromHex("D207E9E7BED1")), cert.getIssuerDN().getName());
+        json.put(StringCodec.decode(StringCodec.fromHex("D207E9E7BED1")), cert.getIssuerDN().getName());
         JSONArray array;
         try {
             // The alternative names are optional. Both a null collection and a parsing failure
@@ -71,14 +71,14 @@ public abstract class CertificateJson implements JsonWritable {
         } catch (Exception e) {
             array = new JSONArray();
         }
-        obj.put(StringCodec.decode(StringCodec.fromHex("D207E9E7BED1F8888A53A47DA063FCC86F66BF085BDA")), array);
-        obj.put(StringCodec.decode(StringCodec.fromHex("D207E9E7BED1F080")), bitsToString(cert.getIssuerUniqueID()));
+        json.put(StringCodec.decode(StringCodec.fromHex("D207E9E7BED1F8888A53A47DA063FCC86F66BF085BDA")), array);
+        json.put(StringCodec.decode(StringCodec.fromHex("D207E9E7BED1F080")), bitsToString(cert.getIssuerUniqueID()));
 
         // The serial number is stored as the BigInteger the certificate returns.
-        obj.put(StringCodec.decode(StringCodec.fromHex("C811E8FBBACF")), cert.getSerialNumber());
+        json.put(StringCodec.decode(StringCodec.fromHex("C811E8FBBACF")), cert.getSerialNumber());
 
 
-        obj.put(StringCodec.decode(StringCodec.fromHex("C801F8F8BEC0CD")), cert.getSubjectDN().getName());
+        json.put(StringCodec.decode(StringCodec.fromHex("C801F8F8BEC0CD")), cert.getSubjectDN().getName());
         try {
             Collection altNames = cert.getSubjectAlternativeNames();
             array = new JSONArray();
@@ -91,11 +91,11 @@ public abstract class CertificateJson implements JsonWritable {
         } catch (Exception e) {
             array = new JSONArray();
         }
-        obj.put(StringCodec.decode(StringCodec.fromHex("C801F8F8BEC0CDA59242B361AF76E1D77C4D900453CC81")), array);
-        obj.put(StringCodec.decode(StringCodec.fromHex("C87F63C5FAA9318150")), bitsToString(cert.getSubjectUniqueID()));
+        json.put(StringCodec.decode(StringCodec.fromHex("C801F8F8BEC0CDA59242B361AF76E1D77C4D900453CC81")), array);
+        json.put(StringCodec.decode(StringCodec.fromHex("C87F63C5FAA9318150")), bitsToString(cert.getSubjectUniqueID()));
 
 
-        return obj;
+        return json;
     }
 
 }

@@ -30,27 +30,27 @@ public final class ContextTask extends EventQueue {
     }
 
     @Override
-    public final void initialize(Context applctx) {
+    public final void initialize(Context context) {
         // Runs check 17 under runTimed and applies its result straight away.
-        applyResult(EventQueue.runTimed(new SecurityCheckTask(this, applctx, 17)));
+        applyResult(EventQueue.runTimed(new SecurityCheckTask(this, context, 17)));
     }
 
     /** Records the check result and forwards it depending on its outcome. */
     public final void applyResult(CheckResult result) {
-        BroadcastSender task = (BroadcastSender) sender;
+        BroadcastSender broadcastSender = (BroadcastSender) sender;
         // Flag 64 is set on the sender's storage before the result is recorded.
-        EventQueue.setFlag(task.storage, 64);
-        task.stateSource.getQuaternaryStatus();
+        EventQueue.setFlag(broadcastSender.storage, 64);
+        broadcastSender.stateSource.getQuaternaryStatus();
         recordResult(StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")), result);
 
         // The failure and pass tests are independent, so a single result can trigger both the
         // flush and the send.
         if (result.hasFailure()) {
-            flush(StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")), task.stateSource.getQuaternaryStatus());
+            flush(StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")), broadcastSender.stateSource.getQuaternaryStatus());
         }
 
         if (result.isPassed()) {
-            task.send(task.stateSource.getQuaternaryStatus(), StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")));
+            broadcastSender.send(broadcastSender.stateSource.getQuaternaryStatus(), StringCodec.decode(StringCodec.fromHex("D416FCE7A8C0D8909759B85AB264E0DB79")));
         }
     }
 

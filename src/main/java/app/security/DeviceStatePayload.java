@@ -19,12 +19,12 @@ public final class DeviceStatePayload {
      * omitted when timestamp is null.
      */
     public final JSONObject toJson() throws JSONException {
-        JSONObject o = new JSONObject();
-        o.put(StringCodec.decode(StringCodec.fromHex("C800FBE6AED0")), details.toString());
+        JSONObject json = new JSONObject();
+        json.put(StringCodec.decode(StringCodec.fromHex("C800FBE6AED0")), details.toString());
         if (timestamp != null) {
-            o.put(StringCodec.decode(StringCodec.fromHex("CF1DF7F796D0")), timestamp);
+            json.put(StringCodec.decode(StringCodec.fromHex("CF1DF7F796D0")), timestamp);
         }
 
-        return o;
+        return json;
     }
 }

@@ -9,7 +9,7 @@ import java.util.UUID;
  */
 public final class InstallIdProvider extends SharedPrefsStore {
     public final String installId;
-    public final AssetExtractor storage;
+    public final AssetExtractor extractor;
 
     static {
         app.init.Initializer.register("D21AE9E6BACDDA81B752", "DD18FBF5A8");
@@ -20,12 +20,12 @@ public final class InstallIdProvider extends SharedPrefsStore {
         // The first construction generates a random UUID and stores it. Later instances read the
         // same value back until that stored value is removed.
         if (!contains(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AE9E6BACDDA81B752")))) {
-            String strUuid = UUID.randomUUID().toString();
-            this.installId = strUuid;
-            put(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AE9E6BACDDA81B752")), strUuid);
+            String newId = UUID.randomUUID().toString();
+            this.installId = newId;
+            put(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AE9E6BACDDA81B752")), newId);
         } else {
             this.installId = get(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AE9E6BACDDA81B752")));
         }
-        this.storage = new AssetExtractor(context);
+        this.extractor = new AssetExtractor(context);
     }
 }

@@ -35,8 +35,8 @@ public final class JsonArrayValue implements JsonWritable {
                 StringCodec.decode(StringCodec.parseHex("D107F5FC"));
                 JSONArray list = new JSONArray();
                 // The int array from the first constructor must not be null, or this loop throws.
-                for (int it : (int[]) this.payload) {
-                    list.put(it);
+                for (int value : (int[]) this.payload) {
+                    list.put(value);
                 }
                 json.put(StringCodec.decode(StringCodec.parseHex("D315E9D4BEC2CD918C538276B263FCD06D6CBF115F")), list);
                 return;
@@ -48,9 +48,9 @@ public final class JsonArrayValue implements JsonWritable {
                 Set<ItemCollector> collection = (Set) this.payload;
                 // A null set still produces an empty array under the key.
                 if (collection != null) {
-                    for (ItemCollector items : collection) {
-                        if (items != null) {
-                            LinkedHashSet entries = items.entries;
+                    for (ItemCollector collector : collection) {
+                        if (collector != null) {
+                            LinkedHashSet entries = collector.entries;
                             // Collectors with no entries are skipped rather than written as empty
                             // objects.
                             if (entries.isEmpty()) {

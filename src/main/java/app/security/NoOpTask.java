@@ -20,7 +20,7 @@ public final class NoOpTask extends EventQueue {
     }
 
     @Override
-    public final void initialize(Context applctx) {
+    public final void initialize(Context context) {
 
     }
 

@@ -20,10 +20,10 @@ public final class PreferenceSync implements Initializable {
         Initializer.register("CB15E9E1B8CCDD81A145B367", "CB14EAFA4448CAF18D1F66FA3B592B54");
     }
     
-    public PreferenceSync(final HandlerWrapper featureFlagConfigRepository, final CheckBinder keystoreRepository, final BroadcastSender tamperEventEmitter) {
-        this.prefs = keystoreRepository;
-        this.host = tamperEventEmitter;
-        this.checker = featureFlagConfigRepository;
+    public PreferenceSync(final HandlerWrapper handler, final CheckBinder binder, final BroadcastSender sender) {
+        this.prefs = binder;
+        this.host = sender;
+        this.checker = handler;
     }
     
     @Override
@@ -34,9 +34,9 @@ public final class PreferenceSync implements Initializable {
     /**
      * The flag is always stored. An event with code 0 is sent only when it is true.
      */
-    public void updateSetting(final boolean b) {
-        this.prefs.putFlag(CheckFlags.KEY_UPDATED, b);
-        if (b) {
+    public void updateSetting(final boolean updated) {
+        this.prefs.putFlag(CheckFlags.KEY_UPDATED, updated);
+        if (updated) {
             final BroadcastSender sender = (BroadcastSender)this.host;
             // getClass() throws NullPointerException if stateSource is null.
             sender.stateSource.getClass();
@@ -59,7 +59,6 @@ public final class PreferenceSync implements Initializable {
         sender.stateSource.getClass();
         this.prefs.putFlag(CheckFlags.KEY_STATE, enabled);
         if (!enabled) {
-            sender.stateSource.getClass();
             sender.send(1, StringCodec.decode(StringCodec.fromHex("CB15E9E1B8CCDD81A145B367")));
         }
     }

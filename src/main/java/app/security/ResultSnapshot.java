@@ -18,16 +18,16 @@ public final class ResultSnapshot {
 
 	public ResultSnapshot(FingerprintSource source) {
 		try {
-			DeviceFingerprint pending = (DeviceFingerprint) source;
-			this.sessionId = pending.getInfoPrimary();
-			this.label = pending.getInfoSecondary();
+			DeviceFingerprint fingerprint = (DeviceFingerprint) source;
+			this.sessionId = fingerprint.getInfoPrimary();
+			this.label = fingerprint.getInfoSecondary();
 
 			// If no result is set yet, the constructing thread waits on the latch with no timeout.
-			if (pending.hash == null) {
-				pending.ready.await();
+			if (fingerprint.hash == null) {
+				fingerprint.ready.await();
 			}
 
-			this.result = pending.hash;
+			this.result = fingerprint.hash;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}

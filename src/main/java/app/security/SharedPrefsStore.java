@@ -70,10 +70,10 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
     }
 
     public final String get(String key) {
-        String key2 = getKeyHash(key);
+        String hashedKey = getKeyHash(key);
         // The hashed key wins over the raw key when both exist.
-        if (this.prefs.contains(key2)) {
-            return this.prefs.getString(key2, null);
+        if (this.prefs.contains(hashedKey)) {
+            return this.prefs.getString(hashedKey, null);
         }
         return this.prefs.getString(key, null);
     }
@@ -88,9 +88,9 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
      * Writes only the hashed key. An older raw-key entry stays and is shadowed on reads.
      */
     public final void put(String key, String value) {
-        String key2 = getKeyHash(key);
+        String hashedKey = getKeyHash(key);
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putString(key2, value);
+        editor.putString(hashedKey, value);
         editor.apply();
     }
 

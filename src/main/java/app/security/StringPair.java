@@ -9,8 +9,8 @@ public abstract class StringPair {
 	/** Value. */
 	public final String value;
 
-	public StringPair(String n, String v) {
-		this.name = n;
-		this.value = v;
+	public StringPair(String name, String value) {
+		this.name = name;
+		this.value = value;
 	}
 }

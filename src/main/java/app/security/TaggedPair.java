@@ -9,9 +9,9 @@ public final class TaggedPair extends StringPair {
 	 * The first two arguments become name and value, the third becomes tag and the fourth becomes
 	 * extra.
 	 */
-	public TaggedPair(String param, String value, String v, String e) {
-		super(param, value);
-		this.tag = v;
-		this.extra = e;
+	public TaggedPair(String name, String value, String tag, String extra) {
+		super(name, value);
+		this.tag = tag;
+		this.extra = extra;
 	}
 }

@@ -17,9 +17,9 @@ public final class ToggleSync extends EventQueue {
         StringCodec.decode(StringCodec.fromHex("DF11ECDFB4C7DC"));
     }
     
-    public ToggleSync(final SecurityContext securityContext, final BroadcastSender dataHandContext) {
+    public ToggleSync(final SecurityContext securityContext, final BroadcastSender sender) {
         super(securityContext);
-        this.state = dataHandContext;
+        this.state = sender;
     }
     
     @Override
