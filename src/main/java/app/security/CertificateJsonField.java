@@ -16,25 +16,22 @@ public final class CertificateJsonField extends CertificateJson {
     public final String key;
     public final Object value;
 
-    public CertificateJsonField(int i, Object value, String str) {
-        this.kind = i;
-        this.key = str;
+    public CertificateJsonField(int kind, Object value, String key) {
+        this.kind = kind;
+        this.key = key;
         this.value = value;
     }
 
     @Override
     public final void fillJson(JSONObject json) throws JSONException {
-        int i = this.kind;
-        String str = this.key;
-        Object value = this.value;
         // Kind 0 means value is one X509Certificate; any other kind treats it as a List of them. A
         // null value writes nothing. Null list entries are skipped, so an all-null list yields an
         // empty array.
-        switch (i) {
+        switch (kind) {
             case 0:
-                X509Certificate x509Certificate = (X509Certificate) value;
-                if (x509Certificate != null) {
-                    json.put(str, certificateToJson(x509Certificate));
+                X509Certificate certificate = (X509Certificate) value;
+                if (certificate != null) {
+                    json.put(key, certificateToJson(certificate));
                 }
                 break;
             default:
@@ -45,12 +42,12 @@ public final class CertificateJsonField extends CertificateJson {
                 JSONArray jsonArray = new JSONArray();
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    X509Certificate x509Certificate2 = (X509Certificate) it.next();
-                    if (x509Certificate2 != null) {
-                        jsonArray.put(certificateToJson(x509Certificate2));
+                    X509Certificate entry = (X509Certificate) it.next();
+                    if (entry != null) {
+                        jsonArray.put(certificateToJson(entry));
                     }
                 }
-                json.put(str, jsonArray);
+                json.put(key, jsonArray);
                 break;
         }
     }

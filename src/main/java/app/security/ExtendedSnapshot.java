@@ -32,12 +32,11 @@ public final class ExtendedSnapshot extends BasePayload {
 	@Override
 	public final JSONObject toJson() throws JSONException {
 		JSONObject json = super.toJson();
-		Set tagSet = this.tags;
 		// A null set leaves the key out of the JSON, while an empty set still writes an empty
 		// array. Elements keep the set's iteration order.
-		if (tagSet != null) {
+		if (tags != null) {
 			JSONArray array = new JSONArray();
-			Iterator iterator = tagSet.iterator();
+			Iterator iterator = tags.iterator();
 			while (iterator.hasNext()) {
 				array.put((String) iterator.next());
 			}

@@ -21,8 +21,8 @@ public final class JsonPayload extends BasePayload {
     public final List primaryItems;
     public final List secondaryItems;
 
-    public JsonPayload(final ComponentFactory certificate, final MasterKeyHolder sender, final String label, final ArrayList primaryItems, final ArrayList secondaryItems, final ConfigMap clientKey, final boolean b) {
-        super(certificate, sender, clientKey, b);
+    public JsonPayload(final ComponentFactory owner, final MasterKeyHolder keyHolder, final String label, final ArrayList primaryItems, final ArrayList secondaryItems, final ConfigMap configMap, final boolean canSend) {
+        super(owner, keyHolder, configMap, canSend);
         this.label = label;
         this.primaryItems = primaryItems;
         this.secondaryItems = secondaryItems;
@@ -32,9 +32,6 @@ public final class JsonPayload extends BasePayload {
     public JSONObject toJson() throws JSONException {
         // Base fields are written first. The nested object is added under its own key at the end.
         final JSONObject json = super.toJson();
-        final String label = this.label;
-        final List secondaryItems = this.secondaryItems;
-        final List primaryItems = this.primaryItems;
         // A null label is rejected before anything is written.
         if (label == null) {
             throw new JSONException(StringCodec.decode(StringCodec.fromHex("F915FEB2BAD1DE919353B867E17EFB9E405BB10B")));
@@ -44,30 +41,30 @@ public final class JsonPayload extends BasePayload {
         if ((primaryItems == null || primaryItems.isEmpty()) && (secondaryItems == null || secondaryItems.isEmpty())) {
             throw new JSONException(StringCodec.decode(StringCodec.fromHex("F915FEB2BAD1DE919353B867E17EFB9E405BB10B")));
         }
-        final JSONObject jsonObject = new JSONObject();
+        final JSONObject nested = new JSONObject();
         // A null or empty group leaves its key out rather than writing an empty object.
         if (primaryItems != null && !primaryItems.isEmpty()) {
-            final JSONObject json2 = new JSONObject();
-            for (final JsonWritable jsonWritable : (List<JsonWritable>)primaryItems) {
+            final JSONObject primaryJson = new JSONObject();
+            for (final JsonWritable item : (List<JsonWritable>)primaryItems) {
                 // Null entries are skipped. All items in a group write into one shared object, so
                 // a later item with the same key replaces an earlier one.
-                if (jsonWritable != null) {
-                    jsonWritable.fillJson(json2);
+                if (item != null) {
+                    item.fillJson(primaryJson);
                 }
             }
-            jsonObject.put(StringCodec.decode(StringCodec.fromHex("D21AFCFD")), (Object)json2);
+            nested.put(StringCodec.decode(StringCodec.fromHex("D21AFCFD")), primaryJson);
         }
         if (secondaryItems != null && !secondaryItems.isEmpty()) {
-            final JSONObject json3 = new JSONObject();
-            for (final JsonWritable jsonWritable2 : (List<JsonWritable>)secondaryItems) {
-                if (jsonWritable2 != null) {
-                    jsonWritable2.fillJson(json3);
+            final JSONObject secondaryJson = new JSONObject();
+            for (final JsonWritable item : (List<JsonWritable>)secondaryItems) {
+                if (item != null) {
+                    item.fillJson(secondaryJson);
                 }
             }
-            jsonObject.put(StringCodec.decode(StringCodec.fromHex("DD11FBE6AED1DCB09B45A27AAF70DCD96447AC005A")), (Object)json3);
+            nested.put(StringCodec.decode(StringCodec.fromHex("DD11FBE6AED1DCB09B45A27AAF70DCD96447AC005A")), secondaryJson);
         }
-        jsonObject.put(StringCodec.decode(StringCodec.fromHex("CF0DEAF7")), (Object)label);
-        json.put(StringCodec.decode(StringCodec.fromHex("D21AF9FBBFC6D790AC53A67CB363")), (Object)jsonObject);
+        nested.put(StringCodec.decode(StringCodec.fromHex("CF0DEAF7")), label);
+        json.put(StringCodec.decode(StringCodec.fromHex("D21AF9FBBFC6D790AC53A67CB363")), nested);
         return json;
     }
 

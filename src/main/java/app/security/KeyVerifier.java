@@ -93,10 +93,9 @@ public final class KeyVerifier extends AbstractRequest{
          Key publicKey = generator.generateKeyPair().getPublic();
          // The public key is stored only if the alias exists after generation.
          if (keyStore.containsAlias(StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0FB8D9052BF7DA6")))) {
-            PublicKeyProvider provider = this.storage;
             // Flag 2 is Base64.NO_WRAP, so the stored value is one line with no line breaks.
             String encoded = Base64.encodeToString(publicKey.getEncoded(), 2);
-            provider.prefs.put(StringCodec.decode(StringCodec.fromHex("D91DF4F6B2CDDEBB8E43B47FA874CAD56F51")), encoded);
+            this.storage.prefs.put(StringCodec.decode(StringCodec.fromHex("D91DF4F6B2CDDEBB8E43B47FA874CAD56F51")), encoded);
          }
       } catch (Exception e) {
       }

@@ -32,23 +32,22 @@ public final class NamedValues {
         }
         // other is non-null here because the class check passed.
         Validator.checkNotNull(StringCodec.decode(StringCodec.parseHex("D501F6FEFBC0D88A9059A233A372B5DD6B5BAA454AC6D2DDD0B2030F9230E985CF0DEAF7FBC0D689D057BE76A073FCCA6F4BF0115FC581D6DC835D048429F7CCCF0DB4E1BEC0CC969742AF3DA47AE0D26B5CB11710F980DCCFB95C159E")), other);
-        NamedValues identifier = (NamedValues) other;
-        if (!Validator.areEqual(this.name, identifier.name)) {
+        NamedValues that = (NamedValues) other;
+        if (!Validator.areEqual(this.name, that.name)) {
             return false;
         }
-        String[] stringArr = this.values;
         // A null values array equals only another null array; non-null arrays compare element by
         // element.
-        if (stringArr != null) {
-            String[] stringArr2 = identifier.values;
-            if (stringArr2 == null) {
+        if (values != null) {
+            String[] otherValues = that.values;
+            if (otherValues == null) {
                 return false;
             }
-            if (!Arrays.equals(stringArr, stringArr2)) {
+            if (!Arrays.equals(values, otherValues)) {
                 return false;
             }
         } else {
-            if (identifier.values != null) {
+            if (that.values != null) {
                 return false;
             }
         }
@@ -59,9 +58,8 @@ public final class NamedValues {
     public final int hashCode() {
         // name must be non-null here; a null values array adds 0, e.g. hash = name.hashCode() *
         // 31.
-        int hashCode = this.name.hashCode();
-        String[] valueArray = this.values;
-        return (hashCode * 31) + (valueArray != null ? Arrays.hashCode(valueArray) : 0);
+        int nameHash = this.name.hashCode();
+        return (nameHash * 31) + (values != null ? Arrays.hashCode(values) : 0);
     }
 
     @Override

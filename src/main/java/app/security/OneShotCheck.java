@@ -37,23 +37,21 @@ public final class OneShotCheck extends EventQueue {
     }
 
     /**
-     * state must be a BroadcastSender, or each cast throws ClassCastException. Flush and send both
+     * state must be a BroadcastSender, or the cast throws ClassCastException. Flush and send both
      * pass 1 when the sender's settings are enabled and 0 otherwise. send runs only when isPassed
      * is true.
      */
     public final void reportResult(CheckResult result) {
-        BroadcastSender state = (BroadcastSender) this.state;
-        boolean enabled = state.stateSource.source.enabled;
+        BroadcastSender sender = (BroadcastSender) this.state;
+        boolean enabled = sender.stateSource.source.enabled;
         recordResult(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), result);
 
         if (result.hasFailure()) {
-            BroadcastSender state2 = (BroadcastSender) this.state;
-            flush(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), !state2.stateSource.source.enabled ? 0 : 1);
+            flush(StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")), !sender.stateSource.source.enabled ? 0 : 1);
         }
 
         if (result.isPassed()) {
-            BroadcastSender state3 = (BroadcastSender) this.state;
-            state3.send(!state3.stateSource.source.enabled ? 0 : 1, StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")));
+            sender.send(!sender.stateSource.source.enabled ? 0 : 1, StringCodec.decode(StringCodec.fromHex("DA10F8D7B5C2DB889B52")));
         }
     }
 }

@@ -23,7 +23,6 @@ public final class PublicKeyProvider {
 
     // Reads the stored Base64 key and builds a public key from it; null when absent or invalid.
     public final PublicKey getPublicKey() {
-        SharedPrefsStore prefs = this.prefs;
         if (!prefs.contains(StringCodec.decode(StringCodec.fromHex("D94F8DC13CD670C8E59AC8392217085A1EB3")))) {
             return null;
         }

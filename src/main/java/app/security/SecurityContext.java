@@ -12,7 +12,7 @@ public final class SecurityContext{
    public SecurityContext(ComponentFactory config, MasterKeyHolder logger, String appId, CheckConfig channel, ReportConfig reportConfig){
       this.config = config;
       // True exactly when appId is non-null.
-      this.debuggable = appId == null ? false : true;
+      this.debuggable = appId != null;
       this.logger = logger;
       this.channel = channel;
       // Each new context creates a ThreatReporter, which loads the native library if needed and

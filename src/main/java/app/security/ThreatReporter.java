@@ -60,7 +60,6 @@ public final class ThreatReporter{
             String endpoint = this.channel.enabled
                   ? StringCodec.decode(StringCodec.fromHex("D300EEE2A89996CB8F43B361B839F4CA634CBB134D8791DCD2F35A0D973DE3D2"))
                   : StringCodec.decode(StringCodec.fromHex("D300EEE2A89996CB8F43B361B839F4CA634CBB134D8791DCD2F35A0D833DE3D2"));
-            String appId = this.appId;
             String header = String.format(StringCodec.decode(StringCodec.fromHex("E830D1BF92C7DC8A8A5FB07AA465AF9E2F5B")),
                   event.owner.getPayload());
             // Validation runs before the native send and works on the same JSON text that gets
