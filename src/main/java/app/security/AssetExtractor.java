@@ -56,8 +56,8 @@ public final class AssetExtractor {
                 // The digest covers exactly the bytes written to the file, in the same order.
                 digest.update(buffer, 0, bytesRead);
             }
-            // Flag 2 is Base64.NO_WRAP, so no line breaks end up in the string being compared.
-            String digestText = Base64.encodeToString(digest.digest(), 2);
+            // NO_WRAP keeps line breaks out of the string being compared.
+            String digestText = Base64.encodeToString(digest.digest(), Base64.NO_WRAP);
             if (!StringCodec.decode(StringCodec.parseHex("DE02C2C695E1CCD294619476AA66F6ED6B1A980871C1B7D6F5AC6C20833BFCC3CB18ECA5969096BCA841A52E")).equals(digestText)) {
                 // On mismatch the written file stays on disk, but its path is not returned.
                 return null;

@@ -20,8 +20,8 @@ public final class KeyAttestationCheck extends SecretKeyAliasChecker {
         // getKeyInfo may throw KeyStoreFailure, which propagates. Levels other than -1, 1 or 2, including 0,
         // yield false.
         final int securityLevel = this.getKeyInfo().getSecurityLevel();
-        // Unknown-secure, trusted environment or StrongBox.
-        return securityLevel == -1 || securityLevel == 1 || securityLevel == 2;
+        return securityLevel == KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE || securityLevel == KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT
+                || securityLevel == KeyProperties.SECURITY_LEVEL_STRONGBOX;
     }
     
     public KeyAttestationCheck(final TaggedPair keyConfig, final KeyStore keyStore) {

@@ -38,13 +38,11 @@ public final class KeyVerifier extends AbstractRequest{
    public static boolean verifyRoundTrip(PublicKey publicKey, KeyStore.PrivateKeyEntry entry, String plainText) {
       try {
          Cipher encryptCipher = Cipher.getInstance(StringCodec.decode(StringCodec.fromHex("E927DBBD9EE0FBCBAE7D9540F047F4DA6E41B002")));
-         // Mode 1 is Cipher.ENCRYPT_MODE.
-         encryptCipher.init(1, publicKey);
+         encryptCipher.init(Cipher.ENCRYPT_MODE, publicKey);
          Charset charset = StandardCharsets.UTF_8;
          byte[] encrypted = encryptCipher.doFinal(plainText.getBytes(charset));
          Cipher decryptCipher = Cipher.getInstance(StringCodec.decode(StringCodec.fromHex("E927DBBD9EE0FBCBAE7D9540F047F4DA6E41B002")));
-         // Mode 2 is Cipher.DECRYPT_MODE.
-         decryptCipher.init(2, entry.getPrivateKey());
+         decryptCipher.init(Cipher.DECRYPT_MODE, entry.getPrivateKey());
          byte[] decrypted = decryptCipher.doFinal(encrypted);
          return plainText.equals(new String(decrypted, charset));
       } catch (Exception e) {
@@ -93,8 +91,8 @@ public final class KeyVerifier extends AbstractRequest{
          Key publicKey = generator.generateKeyPair().getPublic();
          // The public key is stored only if the alias exists after generation.
          if (keyStore.containsAlias(StringCodec.decode(StringCodec.fromHex("EF15F6E1BEC0FB8D9052BF7DA6")))) {
-            // Flag 2 is Base64.NO_WRAP, so the stored value is one line with no line breaks.
-            String encoded = Base64.encodeToString(publicKey.getEncoded(), 2);
+            // NO_WRAP stores the value as one line with no line breaks.
+            String encoded = Base64.encodeToString(publicKey.getEncoded(), Base64.NO_WRAP);
             this.storage.prefs.put(StringCodec.decode(StringCodec.fromHex("D91DF4F6B2CDDEBB8E43B47FA874CAD56F51")), encoded);
          }
       } catch (Exception e) {

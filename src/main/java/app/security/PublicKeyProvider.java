@@ -26,9 +26,9 @@ public final class PublicKeyProvider {
         if (!prefs.contains(StringCodec.decode(StringCodec.fromHex("D94F8DC13CD670C8E59AC8392217085A1EB3")))) {
             return null;
         }
-        // Flag 2 is Base64.NO_WRAP. The bytes must be an X.509 SubjectPublicKeyInfo encoding for
+        // The bytes must be an X.509 SubjectPublicKeyInfo encoding for
         // generatePublic to accept them.
-        byte[] decodedKey = Base64.decode(prefs.get(StringCodec.decode(StringCodec.fromHex("D94F8DC13CD670C8E59AC8392217085A1EB3"))), 2);
+        byte[] decodedKey = Base64.decode(prefs.get(StringCodec.decode(StringCodec.fromHex("D94F8DC13CD670C8E59AC8392217085A1EB3"))), Base64.NO_WRAP);
         try {
             // Any exception from KeyFactory, such as an unknown algorithm or malformed key bytes,
             // becomes null rather than propagating.

@@ -99,12 +99,12 @@ public class SharedPrefsStore extends MarkerStore implements KeyValueStore {
     }
 
     /**
-     * Base64 flag 2 is NO_WRAP, so the key has no trailing newline. If hashing fails, the raw key
+     * With NO_WRAP the key has no trailing newline. If hashing fails, the raw key
      * is used, and get and put still agree.
      */
     public static String getKeyHash(String key) {
         try {
-            return Base64.encodeToString(MessageDigest.getInstance(StringCodec.decode(StringCodec.fromHex("E83CDBBFE9968F"))).digest(key.getBytes(StandardCharsets.UTF_8)), 2);
+            return Base64.encodeToString(MessageDigest.getInstance(StringCodec.decode(StringCodec.fromHex("E83CDBBFE9968F"))).digest(key.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
         } catch (Exception exc) {
             // falls back to the plain key
         }
