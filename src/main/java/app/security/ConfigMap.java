@@ -8,8 +8,8 @@ public final class ConfigMap {
     /**
      * Values 1 and 2 use the default capacity. Any other value presizes the map to 10.
      */
-    public ConfigMap(final int n) {
-        switch (n) {
+    public ConfigMap(final int kind) {
+        switch (kind) {
             default: {
                 this.map = new HashMap(10);
                 break;

@@ -24,7 +24,7 @@ public final class ReportBuilder implements ReportConfig {
         if (this.data.valueGroups != null) {
             // The groups are appended in order with no separator between them.
             for (String[] value : (String[][]) config.valueGroups) {
-                sb.append(jd.d_2.w0((String[]) value));
+                sb.append(jd.d_2.w0(value));
             }
 
         } else {

@@ -31,7 +31,7 @@ public final class SecurityCheckRegistry {
     public final app.checks.CheckState config;
     public final SecurityContext environment;
 
-    public SecurityCheckRegistry(Context context, app.checks.CheckBinder config, SecurityContext environment, ComponentFactory settings, app.checks.CheckConfig reporter, app.checks.BroadcastSender state) {
+    public SecurityCheckRegistry(Context context, app.checks.CheckBinder binder, SecurityContext environment, ComponentFactory settings, app.checks.CheckConfig reporter, app.checks.BroadcastSender state) {
         app.common.HandlerWrapper keyguardHandler = null;
         this.environment = environment;
         this.config = state;
@@ -41,24 +41,24 @@ public final class SecurityCheckRegistry {
         if (keyguardManager != null) {
             keyguardHandler = new app.common.HandlerWrapper(22, keyguardManager);
         }
-        this.appCheck = new SecurityCheck(environment, config, state, new PrefsOwner(context));
-        this.storageCheck = new ActionRunner(environment, config, state);
-        this.fileCheck = new ShellAndFileCheck(environment, config, state);
-        this.networkCheck = new NativeIntegrityCheck(environment, config, state);
+        this.appCheck = new SecurityCheck(environment, binder, state, new PrefsOwner(context));
+        this.storageCheck = new ActionRunner(environment, binder, state);
+        this.fileCheck = new ShellAndFileCheck(environment, binder, state);
+        this.networkCheck = new NativeIntegrityCheck(environment, binder, state);
         // The checker receives settings.providerSets, not settings itself, as its
         // ComponentFactory.
-        this.signatureCheck = new SignatureChecker(environment, config, state, (ComponentFactory) settings.providerSets, reporter);
-        this.debugCheck = new BackupStep(environment, config, state, (ComponentFactory) settings.providerSets);
+        this.signatureCheck = new SignatureChecker(environment, binder, state, (ComponentFactory) settings.providerSets, reporter);
+        this.debugCheck = new BackupStep(environment, binder, state, (ComponentFactory) settings.providerSets);
         NoOpTask noOpTask = new NoOpTask(environment);
         new HashSet();
         new ArrayList();
         environment.channel.scanContext.prepare();
         this.deviceCheck = noOpTask;
         this.hookCheck = new KeyVerifier(environment, state, context, (FingerprintSource) settings.extra);
-        this.rootCheck = new DeviceStateSync(context, config, state);
+        this.rootCheck = new DeviceStateSync(context, binder, state);
         this.integrityCheck = new ContextTask(environment, state);
         if (keyguardHandler != null) {
-            this.keyguardCheck = new PreferenceSync(keyguardHandler, config, state);
+            this.keyguardCheck = new PreferenceSync(keyguardHandler, binder, state);
         }
         this.memoryCheck = new ToggleSync(environment, state);
         this.processCheck = new OneShotCheck(environment, state);
