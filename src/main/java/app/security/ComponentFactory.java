@@ -52,7 +52,7 @@ public final class ComponentFactory implements q8.b_2, sc.a_2 {
         HashSet providerDeps = new HashSet<>();
         HashSet deferredDeps = new HashSet<>();
         HashSet setDeps = new HashSet<>();
-        Set dependencies = (Set) component.c;
+        Set dependencies = component.c;
         HashSet providerSetDeps = new HashSet<>();
 
         Iterator iterator = dependencies.iterator();
@@ -62,14 +62,9 @@ public final class ComponentFactory implements q8.b_2, sc.a_2 {
             // provider. dependency.a() then splits direct and provider entries into their single
             // and set forms.
             int type = dependency.c;
-            int isDirect;
-            if (type == 0) {
-                isDirect = 1;
-            } else {
-                isDirect = 0;
-            }
+            boolean isDirect = type == 0;
             q8.p_2 qualified = dependency.a;
-            if (isDirect != 0) {
+            if (isDirect) {
                 if (dependency.a()) {
                     setDeps.add(qualified);
                 } else {
@@ -125,15 +120,11 @@ public final class ComponentFactory implements q8.b_2, sc.a_2 {
 
     public ComponentFactory(String id, b9.b_2 storage, x9.w_2 handler) {
         this.kind = 7;
-        s1.b0_2 regularKeys = new s1.b0_2(this, false);
-        this.sets = regularKeys;
-        s1.b0_2 internalKeys = new s1.b0_2(this, true);
-        this.providerSets = internalKeys;
-        h0.h_2 list = new h0.h_2(128, 7);
-        this.extra = list;
+        this.sets = new s1.b0_2(this, false);
+        this.providerSets = new s1.b0_2(this, true);
+        this.extra = new h0.h_2(128, 7);
         // Starts with a null value and the mark cleared.
-        AtomicMarkableReference reference = new AtomicMarkableReference<>(null, false);
-        this.container = reference;
+        this.container = new AtomicMarkableReference<>(null, false);
         this.allowedDeps = id;
         this.providers = new x8.g_2(storage);
         this.deferreds = handler;
