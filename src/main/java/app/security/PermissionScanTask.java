@@ -7,13 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import app.checks.Task;
 import app.strings.StringCodec;
 import app.collection.CollectionUtils;
-import app.data.PayloadFormat;
 import app.db.DatabaseFunction;
 import app.db.EventDao;
 import app.detection.FlaggedPackage;
 import app.init.Initializer;
 import app.model.ResultBuilder;
-import app.result.QueryResult;
 import validation.Validator;
 import app.data.Stores;
 import app.util.ArrayUtils;
@@ -40,11 +38,11 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
     public final Object packageManager;
     public final Object results;
 
-    public PermissionScanTask(PackageManager pm, Object obj, LinkedHashSet linkedSet, LinkedHashSet linkedSet2) {
+    public PermissionScanTask(PackageManager pm, Object installerCheck, LinkedHashSet reportSet, LinkedHashSet flaggedSet) {
         this.packageManager = pm;
-        this.config = obj;
-        this.results = linkedSet;
-        this.flagged = linkedSet2;
+        this.config = installerCheck;
+        this.results = reportSet;
+        this.flagged = flaggedSet;
     }
 
     public PermissionScanTask(EventDao dao, String query, Map rows, ResultBuilder builder) {
@@ -55,16 +53,15 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object connection) {
         EventDao eventDao = (EventDao) this.packageManager;
         String query = (String) this.config;
         Map map = (Map) this.results;
         ResultBuilder builder = (ResultBuilder) this.flagged;
-        SQLiteDatabase database = (SQLiteDatabase) obj;
-        PayloadFormat format = EventDao.DEFAULT_FORMAT;
+        SQLiteDatabase database = (SQLiteDatabase) connection;
         // The query runs with no bind arguments, and CursorCallback turns the cursor into the
         // result.
-        return (QueryResult) EventDao.withCursor(database.rawQuery(query, new String[0]), new CursorCallback(eventDao, map, builder, 6));
+        return EventDao.withCursor(database.rawQuery(query, new String[0]), new CursorCallback(eventDao, map, builder, 6));
     }
 
     @Override
@@ -186,8 +183,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                             // i keeps the flags index in step with the permission names.
                             int i = 0;
                             for (String permission : requestedPermissions) {
-                                // REQUESTED_PERMISSION_GRANTED
-                                if ((requestedPermissionsFlags[i] & 2) != 0) {
+                                if ((requestedPermissionsFlags[i] & PackageInfo.REQUESTED_PERMISSION_GRANTED) != 0) {
                                     grantedList.add(permission);
                                 }
                                 i++;
@@ -200,7 +196,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                                 if (!list.isEmpty()) {
                                     Iterator it = list.iterator();
                                     while (it.hasNext()) {
-                                        if (!grantedSet.contains((String) it.next())) {
+                                        if (!grantedSet.contains(it.next())) {
                                             continue setLoop;
                                         }
                                     }
