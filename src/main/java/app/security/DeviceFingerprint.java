@@ -33,9 +33,9 @@ public final class DeviceFingerprint implements FingerprintSource {
     public DeviceFingerprint(Context context) {
         // Each instance gets its own single-thread executor, so the constructor returns before
         // collection finishes.
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor();
-        this.executor = newSingleThreadExecutor;
-        newSingleThreadExecutor.execute(new app.rtsp.DispatchRunnable(context, this, 21));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        this.executor = executor;
+        executor.execute(new app.rtsp.DispatchRunnable(context, this, 21));
     }
 
     public final String getInfoPrimary() {
@@ -88,10 +88,10 @@ public final class DeviceFingerprint implements FingerprintSource {
         // The order of these entries determines the hash. Reordering or inserting one changes
         // every previously stored hash.
         app.settings.SettingEntry[] entries = new app.settings.SettingEntry[]{settingsRepository.lazyValueO.get(), settingsRepository.lazyValueP.get(), settingsRepository.lazyValueQ.get(), settingsRepository.lazyValueR.get(), settingsRepository.lazyValueS.get(), settingsRepository.lazyValueT.get(), settingsRepository.lazyValueU.get(), settingsRepository.lazyValueW.get(), settingsRepository.lazyValueV.get(), settingsRepository.lazyValueY.get(), settingsRepository.lazyValueZ.get(), settingsRepository.lazyValueA.get(), settingsRepository.lazyValueX.get(), settingsRepository.lazyValueB.get(), settingsRepository.lazyValueC.get(), settingsRepository.lazyValueD.get(), settingsRepository.lazyValueE.get(), settingsRepository.lazyValueG.get(), settingsRepository.lazyValueF.get(), settingsRepository.lazyValueI.get(), settingsRepository.lazyValueJ.get(), settingsRepository.lazyValueK.get(), settingsRepository.lazyValueL.get(), settingsRepository.lazyValueM.get(), settingsRepository.lazyValueN.get(), settingsRepository.lazyValueOO.get(), settingsRepository.lazyValueP2.get(), settingsRepository.lazyValueQ2.get(), settingsRepository.lazyValueR2.get(), settingsRepository.lazyValueS2.get(), settingsRepository.lazyValueT2.get(), settingsRepository.lazyValueU2.get(), settingsRepository.lazyValueV2.get(), settingsRepository.lazyValueW2.get(), settingsRepository.lazyValueX2.get(), settingsRepository.lazyValueY2.get(), settingsRepository.lazyValueZ2.get(), settingsRepository.lazyValueB2.get(), settingsRepository.lazyValueA2.get()};
-        ArrayList arrayList = new ArrayList(new app.collections.ArrayCollection(entries, true));
+        ArrayList values = new ArrayList(new app.collections.ArrayCollection(entries, true));
         // This value always goes last, after the fixed array.
-        arrayList.add(settingsRepository.lazyValueH.get());
-        String joined = app.collection.CollectionUtils.joinToString(arrayList, "", null, null, app.deviceinfo.SettingTransform.INSTANCE, 30);
+        values.add(settingsRepository.lazyValueH.get());
+        String joined = app.collection.CollectionUtils.joinToString(values, "", null, null, app.deviceinfo.SettingTransform.INSTANCE, 30);
         Charset charset = app.text.TextCharsets.UTF_8;
         byte[] bytes = joined.getBytes(charset);
         validation.Validator.checkNotNull("this as java.lang.String).getBytes(charset)", bytes);
@@ -230,7 +230,7 @@ public final class DeviceFingerprint implements FingerprintSource {
         try {
             // getInfoPrimary and getInfoSecondary are each called twice here, and every call may
             // block on the latch.
-            StringBuilder sbAppend = new StringBuilder().append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("9910FFE4B2C0DCAD9A14EC68CB37B59E2A08FE475FC796C1D0B54A28837EBF87"))).append(getInfoPrimary() == null ? app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("96")) : getInfoPrimary()).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("995890B2FB8399C4DE14BB76A57EF4FA7845FC5F1C"))).append(getInfoSecondary() == null ? app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("96")) : getInfoSecondary()).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("995890B2FB8399C4DE14B07AAF70F0CC7A5AB70B4AFFC19185FE")));
+            StringBuilder text = new StringBuilder().append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("9910FFE4B2C0DCAD9A14EC68CB37B59E2A08FE475FC796C1D0B54A28837EBF87"))).append(getInfoPrimary() == null ? app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("96")) : getInfoPrimary()).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("995890B2FB8399C4DE14BB76A57EF4FA7845FC5F1C"))).append(getInfoSecondary() == null ? app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("96")) : getInfoSecondary()).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("995890B2FB8399C4DE14B07AAF70F0CC7A5AB70B4AFFC19185FE")));
             String currentHash = this.hash;
             CountDownLatch latch = this.ready;
             // Waits only while hash is unset. If it is still null after the latch opens, a
@@ -243,12 +243,9 @@ public final class DeviceFingerprint implements FingerprintSource {
             if (awaitedHash == null) {
                 hashText = app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("96"));
             } else {
-                if (awaitedHash == null) {
-                    latch.await();
-                }
                 hashText = this.hash;
             }
-            String string = sbAppend.append(hashText).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("997E"))).toString();
+            String string = text.append(hashText).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("997E"))).toString();
             validation.Validator.checkNotNull(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")), string);
             return string;
         } catch (Throwable thrown) {
