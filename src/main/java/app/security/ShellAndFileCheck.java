@@ -23,7 +23,7 @@ import validation.Validator;
 public final class ShellAndFileCheck extends EventQueue {
     public static final int CHECK_ID;
     public final CheckState state;
-    public final CheckBinder config2;
+    public final CheckBinder checkBinder;
 
     static {
         CHECK_ID = 0;
@@ -36,7 +36,7 @@ public final class ShellAndFileCheck extends EventQueue {
         // config2 must be non-null. It is validated before any field is set.
         Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("DE10F3E6B4D1")), config2);
         StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A"));
-        this.config2 = config2;
+        this.checkBinder = config2;
         this.state = sender;
     }
 
@@ -50,20 +50,20 @@ public final class ShellAndFileCheck extends EventQueue {
      */
     public final boolean checkWhichOutput() {
         String checkName = StringCodec.decode(StringCodec.fromHex("C91BB4F0B4C2CB80D046BA72B571FACC67"));
-        String whichCmd = StringCodec.decode(StringCodec.fromHex("D51BE2"));
-        return matchShellOutput(checkName, new String[]{whichCmd}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB347F9DF7E4EB11753")));
+        String expected = StringCodec.decode(StringCodec.fromHex("D51BE2"));
+        return matchShellOutput(checkName, new String[]{expected}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB347F9DF7E4EB11753")));
     }
 
     public final boolean checkIdOutput() {
-        String idCheckName = StringCodec.decode(StringCodec.fromHex("C91BB4F0AECAD580D046A47CA562F6CA"));
-        String idCmd = StringCodec.decode(StringCodec.fromHex("D51BE2"));
-        return matchShellOutput(idCheckName, new String[]{idCmd}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB347E7D16E5DBD11")));
+        String checkName = StringCodec.decode(StringCodec.fromHex("C91BB4F0AECAD580D046A47CA562F6CA"));
+        String expected = StringCodec.decode(StringCodec.fromHex("D51BE2"));
+        return matchShellOutput(checkName, new String[]{expected}, StringCodec.decode(StringCodec.fromHex("D81CFFF1B0E6D4919257A27CB347E7D16E5DBD11")));
     }
 
     @Override
     public final boolean isReady() {
-        BroadcastSender state = (BroadcastSender) this.state;
-        return EventQueue.isAboveThreshold(state.stateSource.getPrimaryStatus());
+        BroadcastSender sender = (BroadcastSender) this.state;
+        return EventQueue.isAboveThreshold(sender.stateSource.getPrimaryStatus());
     }
 
     @Override
@@ -131,24 +131,23 @@ public final class ShellAndFileCheck extends EventQueue {
      */
     public final void reportFindings(CheckResult result) {
         StringCodec.decode(StringCodec.fromHex("C911E9E7B7D7"));
-        BroadcastSender state = (BroadcastSender) this.state;
-        EventQueue.setFlag(state.storage, 4);
+        BroadcastSender sender = (BroadcastSender) this.state;
+        EventQueue.setFlag(sender.storage, 4);
 
-        state.stateSource.getPrimaryStatus();
-        boolean checkPassed = result.isPassed();
+        sender.stateSource.getPrimaryStatus();
 
-        config2.putFlag(CheckFlags.SHELL_AND_FILE, checkPassed);
+        checkBinder.putFlag(CheckFlags.SHELL_AND_FILE, result.isPassed());
 
         recordResult(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), result);
 
         if (result.hasFailure()) {
             // The flush priority is the sender's level, read again at this point.
-            flushWithPriority(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), state.stateSource.getPrimaryStatus());
+            flushWithPriority(StringCodec.decode(StringCodec.fromHex("C82D53B933A780A462")), sender.stateSource.getPrimaryStatus());
         }
 
         if (result.isPassed()) {
             // send uses a different fixed key from the one passed to recordResult above.
-            state.send(state.stateSource.getPrimaryStatus(), StringCodec.decode(StringCodec.fromHex("DE19EFFEBAD7D696")));
+            sender.send(sender.stateSource.getPrimaryStatus(), StringCodec.decode(StringCodec.fromHex("DE19EFFEBAD7D696")));
         }
     }
 
