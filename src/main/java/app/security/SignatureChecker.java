@@ -15,7 +15,6 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Random;
 
 /**
  * Compares the app's signing certificate digests against the allowed values in
@@ -33,9 +32,9 @@ public final class SignatureChecker extends app.checks.EventQueue {
         app.init.Initializer.register("CF15F7E2BED1", "DA468739E1B054DE4DE7A302");
     }
 
-    public SignatureChecker(SecurityContext securityContext, app.checks.CheckBinder config, app.checks.BroadcastSender state, ComponentFactory settings, app.checks.CheckConfig reporter) {
+    public SignatureChecker(SecurityContext securityContext, app.checks.CheckBinder checkBinder, app.checks.BroadcastSender state, ComponentFactory settings, app.checks.CheckConfig reporter) {
         super(securityContext);
-        this.checkBinder = config;
+        this.checkBinder = checkBinder;
         this.state = state;
         this.settings = settings;
         this.reporter = reporter;
@@ -43,16 +42,13 @@ public final class SignatureChecker extends app.checks.EventQueue {
 
     public static String encodeSignature(Signature signature) throws SignatureEncodingFailure {
         byte[] digest = hashBytes(signature.toByteArray());
-        // Flag 2 is Base64.NO_WRAP, which avoids line breaks so the text compares exactly with the
-        // stored strings.
-        String strEncodeToString = Base64.encodeToString(digest, 2);
+        // NO_WRAP avoids line breaks, so the text compares exactly with the stored strings.
+        String encoded = Base64.encodeToString(digest, Base64.NO_WRAP);
         // Overwrite the digest once it has been encoded
         if (digest != null) {
             app.random.SharedRandom.RANDOM.nextBytes(digest);
-        } else {
-            Random random = app.random.SharedRandom.RANDOM;
         }
-        return strEncodeToString;
+        return encoded;
     }
 
     /**
@@ -71,11 +67,11 @@ public final class SignatureChecker extends app.checks.EventQueue {
      * Produces one string per signature, in input order.
      */
     public static ArrayList encodeSignatures(Signature[] signatures) throws SignatureEncodingFailure {
-        ArrayList arrayList = new ArrayList();
+        ArrayList encoded = new ArrayList();
         for (Signature signature : signatures) {
-            arrayList.add(encodeSignature(signature));
+            encoded.add(encodeSignature(signature));
         }
-        return arrayList;
+        return encoded;
     }
 
     @Override
@@ -107,12 +103,12 @@ public final class SignatureChecker extends app.checks.EventQueue {
     public final void reportMismatch(String type, Signature[] signatures, ArrayList foundSignatures) {
         try {
             addBatchEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AECF3B7CADDB79751B872B562E7DB4E41B9004DDDBEDACCA8")).concat(type), foundSignatures);
-            ArrayList arrayList = new ArrayList();
+            ArrayList certificates = new ArrayList();
             for (Signature signature : signatures) {
-                arrayList.add((X509Certificate) CertificateFactory.getInstance(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("E341AAAB")))
+                certificates.add((X509Certificate) CertificateFactory.getInstance(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("E341AAAB")))
                         .generateCertificate(new ByteArrayInputStream(signature.toByteArray())));
             }
-            addListEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AECF3B7CADDA79B44A27AA77EF6DF7E4D970B58C6BEDACCA8")) + type, arrayList);
+            addListEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D21AECF3B7CADDA79B44A27AA77EF6DF7E4D970B58C6BEDACCA8")) + type, certificates);
         } catch (Exception e) {
             addEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("DA468739E1B054DE4DE7A302827FF0DD616DAC1751DB")), e.getMessage());
         }
@@ -125,9 +121,9 @@ public final class SignatureChecker extends app.checks.EventQueue {
         Iterator it = foundSignatures.iterator();
         outer:
         while (it.hasNext()) {
-            String str = (String) it.next();
-            for (String str2 : (String[]) this.settings.providerSets) {
-                if (str.equals(str2)) {
+            String digest = (String) it.next();
+            for (String allowed : (String[]) this.settings.providerSets) {
+                if (digest.equals(allowed)) {
                     continue outer;
                 }
             }
@@ -139,9 +135,8 @@ public final class SignatureChecker extends app.checks.EventQueue {
     public final boolean checkSignatures(Context context) throws PackageManager.NameNotFoundException {
         String packageName = context.getPackageName();
         PackageManager packageManager = context.getPackageManager();
-        // 134217728 is PackageManager.GET_SIGNING_CERTIFICATES. signingInfo is filled only when
-        // this flag is requested.
-        SigningInfo signingInfo = packageManager.getPackageInfo(packageName, 134217728).signingInfo;
+        // signingInfo is filled only when GET_SIGNING_CERTIFICATES is requested.
+        SigningInfo signingInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo;
         // With multiple signers, every current signer must be allowed.
         if (signingInfo.hasMultipleSigners()) {
             Signature[] apkContentsSigners = signingInfo.getApkContentsSigners();
@@ -173,17 +168,17 @@ public final class SignatureChecker extends app.checks.EventQueue {
             ArrayList encodedHistory = encodeSignatures(signingCertificateHistory);
             Iterator it = encodedHistory.iterator();
             while (it.hasNext()) {
-                String str = (String) it.next();
-                for (String str2 : (String[]) this.settings.providerSets) {
-                    if (str.equals(str2)) {
+                String digest = (String) it.next();
+                for (String allowed : (String[]) this.settings.providerSets) {
+                    if (digest.equals(allowed)) {
                         return true;
                     }
                 }
             }
             reportMismatch(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("89")), signingCertificateHistory, encodedHistory);
             return false;
-        } catch (SignatureEncodingFailure e2) {
-            addEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("DA468739E1B054DE4DE7A302827FF0DD616DAC1751DB")), e2.getMessage());
+        } catch (SignatureEncodingFailure e) {
+            addEntry(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("DA468739E1B054DE4DE7A302827FF0DD616DAC1751DB")), e.getMessage());
             return false;
         }
     }
