@@ -2,6 +2,7 @@ package app.security;
 
 import android.security.keystore.KeyInfo;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
+import android.security.keystore.KeyProperties;
 import android.security.keystore.KeyProtection;
 import android.security.keystore.UserNotAuthenticatedException;
 
@@ -17,7 +18,6 @@ import java.security.NoSuchProviderException;
 import java.security.ProviderException;
 import java.security.UnrecoverableEntryException;
 import java.security.spec.InvalidKeySpecException;
-import java.util.Date;
 
 import javax.crypto.Cipher;
 import javax.crypto.NoSuchPaddingException;
@@ -50,9 +50,8 @@ public abstract class BaseKeyManager implements SecurityProbe {
     }
 
     public static void verifyCipher(SecretKey secretKey) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        // Mode 1 is Cipher.ENCRYPT_MODE; a key the keystore can no longer use fails here with
-        // InvalidKeyException.
-        Cipher.getInstance(StringCodec.decode(StringCodec.parseHex("FA3E4AE26ACE7A185E21101ADF9E130120"))).init(1, secretKey);
+        // A key the keystore can no longer use fails here with InvalidKeyException.
+        Cipher.getInstance(StringCodec.decode(StringCodec.parseHex("FA3E4AE26ACE7A185E21101ADF9E130120"))).init(Cipher.ENCRYPT_MODE, secretKey);
     }
 
     @Override
@@ -69,28 +68,25 @@ public abstract class BaseKeyManager implements SecurityProbe {
     }
 
     public final void storeKey() throws KeyStoreFailure {
-        Date date = new Date();
         // A 16-byte key, matching the 16-byte size getKeyInfo requires.
         KeyStore.SecretKeyEntry entry = new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], this.keySpec.value));
-        // Purpose 1 is encrypt only; getKeyInfo rejects any other purpose set.
-        KeyProtection.Builder builder = new KeyProtection.Builder(1);
+        // Encrypt only; getKeyInfo rejects any other purpose set.
+        KeyProtection.Builder builder = new KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT);
         String[] blockModes = new String[1];
         String[] paddings = new String[1];
         TaggedPair spec = this.keySpec;
         blockModes[0] = spec.tag;
         paddings[0] = spec.extra;
-        KeyProtection build = builder.setBlockModes(blockModes).setEncryptionPaddings(paddings).setUserAuthenticationRequired(false).setUserAuthenticationValidityDurationSeconds(Integer.MAX_VALUE).build();
+        KeyProtection protection = builder.setBlockModes(blockModes).setEncryptionPaddings(paddings).setUserAuthenticationRequired(false).setUserAuthenticationValidityDurationSeconds(Integer.MAX_VALUE).build();
         try {
-            KeyStore keyStore = this.keyStore;
-            StringPair ref = this.keyRef;
             // Storing under an existing alias replaces that entry.
-            keyStore.setEntry(ref.name, entry, build);
+            this.keyStore.setEntry(this.keyRef.name, entry, protection);
         } catch (KeyStoreException e) {
-            throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDA86DCCDB54006C738E4D1DA54EEFDFBC8DC9D8D42B961A4")), (Throwable) e);
+            throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDA86DCCDB54006C738E4D1DA54EEFDFBC8DC9D8D42B961A4")), e);
         }
     }
 
-    public final SecretKey getSecretKey2() throws KeyStoreFailure {
+    public final SecretKey getSecretKey() throws KeyStoreFailure {
         if (isKeyAvailable()) {
             KeyStore.Entry entry;
             try {
@@ -103,16 +99,16 @@ public abstract class BaseKeyManager implements SecurityProbe {
             SecretKey secretKey = ((KeyStore.SecretKeyEntry) entry).getSecretKey();
             try {
                 verifyCipher(secretKey);
-            } catch (NoSuchAlgorithmException | NoSuchPaddingException e3) {
-                throw new KeyStoreFailure(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e3);
-            } catch (InvalidKeyException e2) {
+            } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+                throw new KeyStoreFailure(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e);
+            } catch (InvalidKeyException e) {
                 // A key that merely needs user authentication is still returned; a permanently
                 // invalidated key raises KeyStoreFailure with code -7779.
-                if (!(e2 instanceof UserNotAuthenticatedException)) {
-                    if (e2 instanceof KeyPermanentlyInvalidatedException) {
+                if (!(e instanceof UserNotAuthenticatedException)) {
+                    if (e instanceof KeyPermanentlyInvalidatedException) {
                         throw new KeyStoreFailure();
                     }
-                    throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDF93DFD6B84F158E32E285DF15EEF3FBC5D6969316BD76B864E1D1784D")), e2);
+                    throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDF93DFD6B84F158E32E285DF15EEF3FBC5D6969316BD76B864E1D1784D")), e);
                 }
             }
             return secretKey;
@@ -125,7 +121,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
         try {
             return queryKeyStore();
         } catch (KeyStoreException e) {
-            throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), (Throwable) e);
+            throw new KeyStoreFailure(-7772, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285DF15EEF3FBC5CB8B9316BD76B864E1D1784D")), e);
         }
     }
 
@@ -141,13 +137,13 @@ public abstract class BaseKeyManager implements SecurityProbe {
 
     public final KeyInfo getKeyInfo() throws KeyStoreFailure {
         KeyInfo keyInfo;
-        SecretKey key = getSecretKey2();
+        SecretKey key = getSecretKey();
         try {
             keyInfo = (KeyInfo) SecretKeyFactory.getInstance(key.getAlgorithm(), StringCodec.decode(StringCodec.parseHex("FA7FAB19C925886819D9ADB4F032E1"))).getKeySpec(key, KeyInfo.class);
         } catch (InvalidKeySpecException e) {
             throw invalidKeyError(e);
-        } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e2) {
-            throw new KeyStoreFailure(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e2);
+        } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e) {
+            throw new KeyStoreFailure(-7773, StringCodec.decode(StringCodec.parseHex("FE06E8FDA983D6879D43A461A473B5C96241B2001EDB97C7CDB54B178E32E285D011E3B2B2CDDF8BDE50A47CAC37FEDB735BAA0A4CCC")), e);
         }
         int purposes = keyInfo.getPurposes();
         // Converts bits to bytes, e.g. 128 bits gives 16.
@@ -155,7 +151,7 @@ public abstract class BaseKeyManager implements SecurityProbe {
         String algorithm = key.getAlgorithm();
         // All three must hold: encrypt-only purpose, 16-byte key and the algorithm named by
         // keySpec.
-        if (!(purposes == 1 && 16 == keySize && this.keySpec.value.equals(algorithm))) {
+        if (!(purposes == KeyProperties.PURPOSE_ENCRYPT && 16 == keySize && this.keySpec.value.equals(algorithm))) {
             throw new KeyStoreFailure();
         }
         return keyInfo;
