@@ -29,7 +29,7 @@ public final class InstallerCheck extends EventQueue {
     public final ReportConfig reportConfig;
     private static final String TAG;
 
-    public InstallerCheck(final SecurityContext securityContext, final CheckState eventPublisher, final ReportBuilder threatListenerAccessor) {
+    public InstallerCheck(final SecurityContext securityContext, final CheckState eventPublisher, final ReportBuilder reportConfig) {
         super(securityContext);
         Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1")), securityContext);
         Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A")), eventPublisher);
@@ -37,36 +37,36 @@ public final class InstallerCheck extends EventQueue {
         StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A"));
         this.host = eventPublisher;
         // reportConfig may be null. Callers get no scan and no broadcast in that case.
-        this.reportConfig = threatListenerAccessor;
+        this.reportConfig = reportConfig;
     }
 
     @Override
     public void initialize(final Context context) {
         Validator.checkNotNull(StringCodec.decode(StringCodec.fromHex("D81BF4E6BEDBCD")), context);
         if (this.reportConfig != null) {
-            final LinkedHashSet set = new LinkedHashSet();
-            final LinkedHashSet set2 = new LinkedHashSet();
-            // The task receives two insertion-ordered sets. set2 is later copied into the
-            // broadcast list, so that list keeps the order in which items were added.
-            final CheckResult timed = EventQueue.runTimed(new PermissionScanTask(context.getPackageManager(), this, set, set2));
+            final LinkedHashSet reports = new LinkedHashSet();
+            final LinkedHashSet flaggedPackages = new LinkedHashSet();
+            // The task receives two insertion-ordered sets. flaggedPackages is later copied into
+            // the broadcast list, so that list keeps the order in which items were added.
+            final CheckResult result = EventQueue.runTimed(new PermissionScanTask(context.getPackageManager(), this, reports, flaggedPackages));
             StringCodec.decode(StringCodec.fromHex("CB11E8F4B4D1D4A69259B578E16C9F9E2A08FE451E89D2935D5C8849CE70A5D1C901FFBEFBD7CB919B1FDC33E137B59E2A08FE18"));
-            final ArrayList list = new ArrayList(set2);
+            final ArrayList list = new ArrayList(flaggedPackages);
             StringCodec.decode(StringCodec.fromHex("C911E9E7B7D7"));
             StringCodec.decode(StringCodec.fromHex("DF15EEF3"));
-            this.recordResult(StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DC")), timed);
+            this.recordResult(StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DC")), result);
             // hasFailure and isPassed are tested separately. A result reporting both is flushed
             // and also broadcast.
-            if (timed.hasFailure()) {
+            if (result.hasFailure()) {
                 this.flush(StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DC")), 1);
             }
-            if (timed.isPassed()) {
-                final String decode = StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DC"));
+            if (result.isPassed()) {
+                final String checkName = StringCodec.decode(StringCodec.fromHex("D615F6E5BAD1DC"));
                 // This cast requires host to be a BroadcastSender. Any other CheckState throws
                 // ClassCastException here.
                 final BroadcastSender broadcastSender = (BroadcastSender)this.host;
                 broadcastSender.getClass();
                 final Intent intent = new Intent(StringCodec.decode(StringCodec.fromHex("EF35D6C19EE0E6ADB07099")));
-                intent.putExtra(StringCodec.decode(StringCodec.fromHex("F23ADCDD84E7F8B0BF")), decode);
+                intent.putExtra(StringCodec.decode(StringCodec.fromHex("F23ADCDD84E7F8B0BF")), checkName);
                 intent.putParcelableArrayListExtra(StringCodec.decode(StringCodec.fromHex("F635D6C59AF1FCBBB778905C")), list);
                 broadcastSender.localBroadcastManager.b(intent);
             }
