@@ -45,7 +45,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case 23:
-                ((SdkInitializer) target).manager.hookCheck.initialize((Context) value);
+                ((SdkInitializer) target).manager.keyPairCheck.initialize((Context) value);
                 break;
             default:
                 throw new IllegalStateException("Unknown kind " + kind);

@@ -5,7 +5,6 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 
 /**
  * Builds every check from the same environment and state and hands them out in a fixed order.
@@ -13,28 +12,28 @@ import java.util.HashSet;
 public final class SecurityCheckRegistry {
     public final SecurityCheck appCheck;
     public final SignatureChecker signatureCheck;
-    public final ActionRunner storageCheck;
+    public final ActionRunner developerOptionsCheck;
     public final BackupStep debugCheck;
     public final ShellAndFileCheck fileCheck;
-    public final NativeIntegrityCheck networkCheck;
+    public final NativeIntegrityCheck hookLibraryCheck;
     public PreferenceSync keyguardCheck = null;
     public final NoOpTask deviceCheck;
-    public final KeyVerifier hookCheck;
+    public final KeyVerifier keyPairCheck;
     public DeviceStateSync rootCheck = null;
-    public final ContextTask integrityCheck;
-    public InstallerCheck emulatorCheck = null;
-    public final ToggleSync memoryCheck;
-    public final OneShotCheck processCheck;
-    public final NetworkTransportCheck threadCheck;
+    public final ContextTask debuggableCheck;
+    public InstallerCheck installerCheck = null;
+    public final ToggleSync adbCheck;
+    public final OneShotCheck tracerCheck;
+    public final NetworkTransportCheck vpnCheck;
     public final HookCheck hookDetector;
     public final FallbackStep timeCheck;
-    public final app.checks.CheckState config;
+    public final app.checks.CheckState state;
     public final SecurityContext environment;
 
     public SecurityCheckRegistry(Context context, app.checks.CheckBinder binder, SecurityContext environment, ComponentFactory settings, app.checks.CheckConfig reporter, app.checks.BroadcastSender state) {
         app.common.HandlerWrapper keyguardHandler = null;
         this.environment = environment;
-        this.config = state;
+        this.state = state;
         // getSystemService may return null. In that case keyguardHandler stays null and
         // keyguardCheck is never created.
         KeyguardManager keyguardManager = context.getSystemService(KeyguardManager.class);
@@ -42,29 +41,27 @@ public final class SecurityCheckRegistry {
             keyguardHandler = new app.common.HandlerWrapper(22, keyguardManager);
         }
         this.appCheck = new SecurityCheck(environment, binder, state, new PrefsOwner(context));
-        this.storageCheck = new ActionRunner(environment, binder, state);
+        this.developerOptionsCheck = new ActionRunner(environment, binder, state);
         this.fileCheck = new ShellAndFileCheck(environment, binder, state);
-        this.networkCheck = new NativeIntegrityCheck(environment, binder, state);
+        this.hookLibraryCheck = new NativeIntegrityCheck(environment, binder, state);
         // The checker receives settings.providerSets, not settings itself, as its
         // ComponentFactory.
         this.signatureCheck = new SignatureChecker(environment, binder, state, (ComponentFactory) settings.providerSets, reporter);
         this.debugCheck = new BackupStep(environment, binder, state, (ComponentFactory) settings.providerSets);
         NoOpTask noOpTask = new NoOpTask(environment);
-        new HashSet();
-        new ArrayList();
         environment.channel.scanContext.prepare();
         this.deviceCheck = noOpTask;
-        this.hookCheck = new KeyVerifier(environment, state, context, (FingerprintSource) settings.extra);
+        this.keyPairCheck = new KeyVerifier(environment, state, context, (FingerprintSource) settings.extra);
         this.rootCheck = new DeviceStateSync(context, binder, state);
-        this.integrityCheck = new ContextTask(environment, state);
+        this.debuggableCheck = new ContextTask(environment, state);
         if (keyguardHandler != null) {
             this.keyguardCheck = new PreferenceSync(keyguardHandler, binder, state);
         }
-        this.memoryCheck = new ToggleSync(environment, state);
-        this.processCheck = new OneShotCheck(environment, state);
-        this.threadCheck = new NetworkTransportCheck(environment, state);
-        this.hookDetector = new HookCheck(environment, state, app.security.Registry.getInstance(new SharedPrefsStore(context)));
-        this.timeCheck = new FallbackStep(environment, state, app.security.Registry.getInstance(new SharedPrefsStore(context)));
+        this.adbCheck = new ToggleSync(environment, state);
+        this.tracerCheck = new OneShotCheck(environment, state);
+        this.vpnCheck = new NetworkTransportCheck(environment, state);
+        this.hookDetector = new HookCheck(environment, state, Registry.getInstance(new SharedPrefsStore(context)));
+        this.timeCheck = new FallbackStep(environment, state, Registry.getInstance(new SharedPrefsStore(context)));
     }
 
     /**
@@ -72,6 +69,6 @@ public final class SecurityCheckRegistry {
      * tolerate null entries.
      */
     public final ArrayList getChecks() {
-        return new ArrayList(Arrays.asList(new Initializable[]{this.signatureCheck, this.storageCheck, this.debugCheck, this.fileCheck, this.appCheck, this.networkCheck, this.integrityCheck, this.rootCheck, this.keyguardCheck, this.hookCheck, this.deviceCheck, this.memoryCheck, this.processCheck, this.threadCheck, this.hookDetector, this.timeCheck}));
+        return new ArrayList(Arrays.asList(new Initializable[]{this.signatureCheck, this.developerOptionsCheck, this.debugCheck, this.fileCheck, this.appCheck, this.hookLibraryCheck, this.debuggableCheck, this.rootCheck, this.keyguardCheck, this.keyPairCheck, this.deviceCheck, this.adbCheck, this.tracerCheck, this.vpnCheck, this.hookDetector, this.timeCheck}));
     }
 }

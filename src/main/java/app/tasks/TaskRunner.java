@@ -173,10 +173,10 @@ public final class TaskRunner implements Runnable {
         SecurityCheck securityCheck = securityCheckRegistry.appCheck;
         securityCheck.getClass();
         securityCheck.applyResult(EventQueue.runTimed(new AppCheckTask(securityCheck, context, context.getPackageManager())));
-        ActionRunner actionRunner = securityCheckRegistry.storageCheck;
+        ActionRunner actionRunner = securityCheckRegistry.developerOptionsCheck;
         actionRunner.getClass();
         actionRunner.applyResult(EventQueue.runTimed(new SecurityCheckTask(actionRunner, context, 21)));
-        securityCheckRegistry.networkCheck.initialize(context);
+        securityCheckRegistry.hookLibraryCheck.initialize(context);
         // keyguardCheck may be null. Every use of it below is guarded by this same test.
         if (securityCheckRegistry.keyguardCheck != null) {
             securityCheckRegistry.keyguardCheck.syncState();
@@ -237,13 +237,13 @@ public final class TaskRunner implements Runnable {
             }
         }
         // These registrations run whatever happened in the key steps above, always after them.
-        ToggleSync toggleSync = securityCheckRegistry.memoryCheck;
+        ToggleSync toggleSync = securityCheckRegistry.adbCheck;
         toggleSync.getClass();
         toggleSync.apply(EventQueue.runTimed(new SecurityCheckTask(toggleSync, context, 23)));
-        OneShotCheck oneShotCheck = securityCheckRegistry.processCheck;
+        OneShotCheck oneShotCheck = securityCheckRegistry.tracerCheck;
         oneShotCheck.getClass();
         oneShotCheck.reportResult(EventQueue.runTimed(new SecurityCheckTask(oneShotCheck, context, 15)));
-        NetworkTransportCheck transportCheck = securityCheckRegistry.threadCheck;
+        NetworkTransportCheck transportCheck = securityCheckRegistry.vpnCheck;
         transportCheck.getClass();
         transportCheck.applyResult(EventQueue.runTimed(new SecurityCheckTask(transportCheck, context, 20)));
     }

@@ -122,7 +122,7 @@ public class StartApplicationTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         shadowOf(app.getPackageManager()).setInstallSourceInfo(info.packageName, "com.unknown.store", "com.unknown.store");
 
-        new InstallerCheck(app.sdk.coreConfig, app.sdk.manager.config, new ReportBuilder(data)).initialize(app);
+        new InstallerCheck(app.sdk.coreConfig, app.sdk.manager.state, new ReportBuilder(data)).initialize(app);
         assertEquals("1", Stores.primaryCache.get(app.getPackageName()));
         ArrayList<Intent> intents = new ArrayList<>(shadowOf(app).getBroadcastIntents());
         ArrayList<FlaggedPackage> flagged = intents.get(intents.size() - 1).getParcelableArrayListExtra("F635D6C59AF1FCBBB778905C");
@@ -144,7 +144,7 @@ public class StartApplicationTest {
         new TaskRunner(app.sdk.manager, app).run();
         DeviceStatePayload result = (DeviceStatePayload) ((ConfigMap) app.factory.container).map.get("NativeIntegrityCheck");
         assertEquals(SecurityStatus.FAILED, result.details);
-        assertEquals(8, ((StateStore) app.sdk.manager.networkCheck.state.storage).flags & 8);
+        assertEquals(8, ((StateStore) app.sdk.manager.hookLibraryCheck.state.storage).flags & 8);
         assertTrue(sent("\"19\"", library.getName()));
     }
 
