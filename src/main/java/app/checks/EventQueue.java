@@ -162,12 +162,12 @@ public abstract class EventQueue implements Initializable {
         // Nothing is sent when both lists are empty.
         if (!pendingEvents.isEmpty() || !queuedEvents.isEmpty()) {
             JsonPayload payload = new JsonPayload(config.config,
-                    config.logger,
+                    config.keyHolder,
                     eventName,
                     pendingEvents,
                     queuedEvents,
                     (ConfigMap) config.config.container,
-                    config.debuggable);
+                    config.hasAppId);
             config.reporter.reportEvent(payload);
             // Cleared only after reportEvent returns; an exception leaves the events for the next
             // dispatch.
@@ -201,12 +201,12 @@ public abstract class EventQueue implements Initializable {
                 queuedCopy.addAll(queuedEvents);
 
                 JsonPayload payload = new JsonPayload(config.config,
-                        config.logger,
+                        config.keyHolder,
                         eventName,
                         pendingCopy,
                         queuedCopy,
                         (ConfigMap) config.config.container,
-                        config.debuggable);
+                        config.hasAppId);
 
                 config.reporter.pending.add(payload);
                 pendingEvents.clear();
