@@ -260,7 +260,7 @@ public final class ComponentFactory implements q8.b_2, sc.a_2 {
         }
 
         if ((Long) this.container == null) {
-            missing = b1.u_2.j(missing, " tokenCreationEpochInSecs");
+            missing = missing.concat(" tokenCreationEpochInSecs");
         }
 
         if (missing.isEmpty()) {
