@@ -247,9 +247,9 @@ public final class DeviceFingerprint implements FingerprintSource {
             } else {
                 hashText = this.hash;
             }
-            String string = text.append(hashText).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("997E"))).toString();
-            Intrinsics.checkNotNull(string, app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")));
-            return string;
+            String description = text.append(hashText).append(app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("997E"))).toString();
+            Intrinsics.checkNotNull(description, app.strings.StringCodec.decode(app.strings.StringCodec.parseHex("D901F3FEBFC6CBCA8A598567B37EFBD92201")));
+            return description;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -68,10 +68,10 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
     @Override
     public final CheckResult run() {
         PackageManager packageManager = (PackageManager) this.packageManager;
-        InstallerCheck instance = (InstallerCheck) this.config;
+        InstallerCheck installerCheck = (InstallerCheck) this.config;
         Set reportSet = (Set) this.results;
         Set flaggedSet = (Set) this.flagged;
-        Intrinsics.checkNotNullParameter(instance, StringCodec.decode(StringCodec.fromHex("CF1CF3E1FF93")));
+        Intrinsics.checkNotNullParameter(installerCheck, StringCodec.decode(StringCodec.fromHex("CF1CF3E1FF93")));
         Intrinsics.checkNotNullParameter(reportSet, StringCodec.decode(StringCodec.fromHex("9F07FFE694C5F4859241B761A45EFBDD634CBB0B4ADA")));
         Intrinsics.checkNotNullParameter(flaggedSet, StringCodec.decode(StringCodec.fromHex("9F07EFE1ABCADA8D9143A552B167E6")));
         // GET_PERMISSIONS | GET_META_DATA
@@ -103,7 +103,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                 }
                 ItemCollector collector = new ItemCollector();
                 Initializer.warmUp("CB15F9F9BAC4DCA99F58B774A465", "CB702D34044AA3D9730B73");
-                ReportConfig policy = instance.reportConfig;
+                ReportConfig policy = installerCheck.reportConfig;
                 String[] packageNames;
                 List packageList;
                 // A null policy or a missing list turns off package-name matching.
@@ -205,7 +205,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                                     // A fully granted set is not enough on its own; the installer
                                     // check must also pass. Only the first fully granted set is
                                     // tried. If it fails, its item stays in the collector.
-                                    if (instance.checkInstaller(packageManager, packageInfo, collector)) {
+                                    if (installerCheck.checkInstaller(packageManager, packageInfo, collector)) {
                                         reason = StringCodec.decode(StringCodec.fromHex("C801E9E2B2C0D08B8B458676B37AFCCD7941B10B"));
                                         break decision;
                                     }
@@ -215,7 +215,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                         }
                         // Reached when no set matched or the installer check failed.
                         // checkInstaller may therefore run twice for one package.
-                        if (instance.checkInstaller(packageManager, packageInfo, collector)) {
+                        if (installerCheck.checkInstaller(packageManager, packageInfo, collector)) {
                             reason = StringCodec.decode(StringCodec.fromHex("D21AE9E6BACFD5B79143A470A4"));
                         } else {
                             reason = null;
@@ -256,7 +256,7 @@ public final class PermissionScanTask implements Task, DatabaseFunction {
                 StringCodec.decode(StringCodec.fromHex("F81CFFF1B0EDD8899B0CF67EA07BE2DF784D8E045DC293D4DAAF02418E32E3CA8154"));
                 Objects.toString(reportSet);
             }
-            instance.queuedEvents.add(new JsonArrayValue(reportSet));
+            installerCheck.queuedEvents.add(new JsonArrayValue(reportSet));
         }
         // The first value is true only when no package was flagged.
         return new CheckResult(flaggedSet.isEmpty(), true, true);

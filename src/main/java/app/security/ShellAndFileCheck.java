@@ -30,13 +30,13 @@ public final class ShellAndFileCheck extends EventQueue {
         Initializer.register("DE19EFFEBAD7D696", "C82D53B933A780A462");
     }
 
-    public ShellAndFileCheck(SecurityContext config, CheckBinder config2, BroadcastSender sender) {
+    public ShellAndFileCheck(SecurityContext config, CheckBinder checkBinder, BroadcastSender sender) {
         super(config);
         StringCodec.decode(StringCodec.fromHex("D71BFDF5BED1"));
-        // config2 must be non-null. It is validated before any field is set.
-        Intrinsics.checkNotNull(config2, StringCodec.decode(StringCodec.fromHex("DE10F3E6B4D1")));
+        // checkBinder must be non-null. It is validated before any field is set.
+        Intrinsics.checkNotNull(checkBinder, StringCodec.decode(StringCodec.fromHex("DE10F3E6B4D1")));
         StringCodec.decode(StringCodec.fromHex("C911FBF1AFCAD68A"));
-        this.checkBinder = config2;
+        this.checkBinder = checkBinder;
         this.state = sender;
     }
 
